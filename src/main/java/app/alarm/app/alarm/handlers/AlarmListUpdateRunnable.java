@@ -1,0 +1,73 @@
+package app.alarm.handlers;
+
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.List;
+import java.util.Objects;
+
+import data.LoadResult;
+import model.AlarmData;
+import net.zaldatec.video_alarm.ui.ActivityAlarm;
+
+/**
+ * Applies a finished alarm load on the main thread.
+ */
+public final class AlarmListUpdateRunnable implements Runnable {
+
+    public final ActivityAlarm activity;
+
+    public final AlarmData selected;
+
+    public final LoadResult result;
+
+
+    @Override
+    public final void run() {
+        ActivityAlarm activityAlarm = this.activity;
+        activityAlarm.progressBar.setVisibility(8);
+        activityAlarm.mainLayout.setVisibility(0);
+        // A load error shows its message and closes the screen, because there is no list to
+        // display.
+        if (!this.result.hasError) {
+            // On the first load the adapter is created and the banner ad is requested once. Later
+            // loads only swap the data.
+            if (activityAlarm.adapter == null) {
+                e.a_2 actionBar = activityAlarm.u();
+                Objects.requireNonNull(actionBar);
+                Context context = actionBar.b();
+                List<AlarmData> list = (List) this.result.data;
+                ActivityAlarm.AlarmAdapter alarmAdapter = activityAlarm.new AlarmAdapter(context, list);
+                activityAlarm.adapter = alarmAdapter;
+                activityAlarm.listView.setAdapter(alarmAdapter);
+                if (activityAlarm.adView == null) {
+                    activityAlarm.loadBannerAd();
+                }
+            } else {
+                List list2 = (List) this.result.data;
+                ActivityAlarm.AlarmAdapter alarmAdapter2 = activityAlarm.adapter;
+                alarmAdapter2.alarms = list2;
+                alarmAdapter2.notifyDataSetChanged();
+                ListView listView = activityAlarm.listView;
+                AlarmData selectedAlarm = this.selected;
+                if (selectedAlarm == null) {
+                    listView.setSelection(0);
+                } else {
+                    // indexOf relies on AlarmData equality. If the selected alarm is not found,
+                    // the result is -1.
+                    listView.setSelection(list2.indexOf(selectedAlarm));
+                }
+            }
+        } else {
+            Toast.makeText(activityAlarm.getApplicationContext(), this.result.message, 0).show();
+            activityAlarm.finish();
+        }
+    }
+
+    public AlarmListUpdateRunnable(ActivityAlarm activityAlarm, LoadResult loadResult, AlarmData alarmData) {
+        this.activity = activityAlarm;
+        this.result = loadResult;
+        this.selected = alarmData;
+    }
+}

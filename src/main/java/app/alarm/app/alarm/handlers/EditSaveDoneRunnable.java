@@ -1,0 +1,46 @@
+package app.alarm.handlers;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.m_2;
+
+import data.LoadResult;
+import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
+
+/**
+ * Runs after a save finishes: it dismisses the wait dialog if it is present and shows the result
+ * message.
+ */
+public final class EditSaveDoneRunnable implements Runnable {
+
+    public final ActivityAlarmEdit activity;
+
+    public final LoadResult result;
+
+
+    @Override
+    public final void run() {
+        int i = ActivityAlarmEdit.DEFAULT_FLAG;
+        ActivityAlarmEdit activityAlarmEdit = this.activity;
+        FragmentManager fragmentManager = activityAlarmEdit.q();
+        // The fragment manager and dialog are null-checked, since the screen may have changed by
+        // the time this runs.
+        if (fragmentManager != null) {
+            m_2 progressDialog = (m_2) fragmentManager.D("DIALOG_PROGRESS_WAIT");
+            if (progressDialog != null) {
+                Dialog dialog = progressDialog.k0;
+                if (dialog != null) {
+                    progressDialog.onDismiss(dialog);
+                }
+            }
+        }
+        Toast.makeText(activityAlarmEdit.getApplicationContext(), this.result.message, 0).show();
+    }
+
+    public EditSaveDoneRunnable(ActivityAlarmEdit activityAlarmEdit, LoadResult loadResult) {
+        this.activity = activityAlarmEdit;
+        this.result = loadResult;
+    }
+}

@@ -1,0 +1,91 @@
+package app.alarm.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.Toast;
+
+import java.util.Map;
+import java.util.Set;
+
+import base.HostComponent;
+import model.AlarmData;
+import net.zaldatec.video_alarm.R;
+import net.zaldatec.video_alarm.ui.ActivityAlarm;
+import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
+import app.alarm.util.AlarmUtils;
+
+/**
+ * Result callback shared by two hosts; kind 0 expects an ActivityAlarm and a permission map, any
+ * other kind an ActivityAlarmEdit and an activity result.
+ */
+public final class AlarmResultCallback implements androidx.activity.result.b_2 {
+    public final int kind;
+    public final HostComponent target;
+
+    public AlarmResultCallback(HostComponent receiver, int i) {
+        this.kind = i;
+        this.target = receiver;
+    }
+
+    @Override // androidx.activity.result.b_2
+    public final void a(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ActivityAlarm activityAlarm = (ActivityAlarm) this.target;
+                String[] strArr = ActivityAlarm.STORAGE_PERMISSIONS;
+                activityAlarm.getClass();
+                // Stops at the first denied permission; the battery-optimization request runs only
+                // when every entry is granted, and also when the map is empty.
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
+                    if (!((Boolean) entry.getValue()).booleanValue()) {
+                        Toast.makeText(activityAlarm.getApplicationContext(), R.string.msg_permission_error, 1).show();
+                        // When the rationale is no longer offered the user cannot be asked again,
+                        // so the app's settings page is opened instead.
+                        if (Build.VERSION.SDK_INT >= 23 && !activityAlarm.shouldShowRequestPermissionRationale((String) entry.getKey())) {
+                            try {
+                                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activityAlarm.getPackageName()));
+                                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
+                                intent.setFlags(268468224);
+                                activityAlarm.startActivity(intent);
+                                activityAlarm.overridePendingTransition(0, 0);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // The activity closes after any denial, whether or not settings could be
+                        // opened.
+                        activityAlarm.finish();
+                        return;
+                    }
+                }
+                AlarmUtils.requestIgnoreBatteryOptimization(activityAlarm);
+                return;
+            default:
+                ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
+                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+                int i = ActivityAlarmEdit.DEFAULT_VALUE;
+                activityAlarmEdit.getClass();
+                // -1 is RESULT_OK; a canceled pick or a missing intent or URI leaves the alarm
+                // unchanged.
+                if (activityResult.h == -1) {
+                    Intent intent2 = activityResult.i;
+                    if (intent2 != null) {
+                        Uri data = intent2.getData();
+                        if (data != null) {
+                            activityAlarmEdit.alarmData.videoUri = data.toString();
+                            AlarmData alarmData = activityAlarmEdit.alarmData;
+                            // The id is derived from the stored string, so both fields always
+                            // describe the same URI.
+                            alarmData.videoId = AlarmUtils.getIdFromUri(Uri.parse(alarmData.videoUri));
+                            activityAlarmEdit.refreshViews();
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

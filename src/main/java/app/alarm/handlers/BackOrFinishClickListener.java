@@ -1,0 +1,43 @@
+package app.alarm.handlers;
+
+import android.view.View;
+
+import base.HostComponent;
+import net.zaldatec.video_alarm.service.ServiceAlarm;
+import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
+import net.zaldatec.video_alarm.ui.ActivityMainFull;
+
+/**
+ * Kind 0 on an ActivityAlarmEdit acts as back; any other kind snoozes the alarm service and closes
+ * the full-screen activity.
+ */
+public final class BackOrFinishClickListener implements View.OnClickListener {
+    public final int kind;
+    public final HostComponent target;
+
+    public BackOrFinishClickListener(HostComponent receiver, int i) {
+        this.kind = i;
+        this.target = receiver;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
+                int i = ActivityAlarmEdit.DEFAULT_VALUE;
+                activityAlarmEdit.onBackPressed();
+                return;
+            default:
+                ActivityMainFull activityMainFull = (ActivityMainFull) this.target;
+                ServiceAlarm serviceAlarm = activityMainFull.service;
+                // The service may not be bound yet; finishing still happens without it.
+                if (serviceAlarm != null) {
+                    // snooze(false) is called here.
+                    serviceAlarm.snooze(false);
+                }
+                activityMainFull.finish();
+                return;
+        }
+    }
+}

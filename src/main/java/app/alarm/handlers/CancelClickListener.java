@@ -1,0 +1,18 @@
+package app.alarm.handlers;
+
+import android.view.View;
+
+public final class CancelClickListener implements View.OnClickListener {
+
+    public final FinishDialogFragment.finishDialog dialog;
+
+    public CancelClickListener(FinishDialogFragment.finishDialog buttons){
+        this.dialog = buttons;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Cancels the dialog, so its cancel handling runs.
+        dialog.cancel();
+    }
+}

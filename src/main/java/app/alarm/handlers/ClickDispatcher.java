@@ -1,0 +1,35 @@
+package app.alarm.handlers;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import net.zaldatec.video_alarm.ui.ActivityAlarm;
+
+public final class ClickDispatcher implements View.OnClickListener {
+
+    public final int kind;
+    public final Object host;
+
+    public ClickDispatcher(int kind, Object host){
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 needs an ActivityAlarm host. Any other kind needs a DialogInterface host, or the
+        // cast throws.
+        switch (kind) {
+            case 0x00:
+                ActivityAlarm act0 = (ActivityAlarm) host;
+                // Index -1 marks a new alarm, not an edit of a selected row.
+                act0.selectedIndex = -1;
+                act0.openAlarmEdit(0);
+                break;
+            default:
+                DialogInterface dialog1 = (DialogInterface) host;
+                dialog1.cancel();
+                break;
+        }
+    }
+}

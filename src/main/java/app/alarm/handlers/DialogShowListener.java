@@ -1,0 +1,28 @@
+package app.alarm.handlers;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import listeners.MultiClickListener;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final AlertDialog dialog;
+    public final TextInputDialogFragment fragment;
+
+    public DialogShowListener(TextInputDialogFragment textInputDialogFragment, AlertDialog alertDialog) {
+        this.fragment = textInputDialogFragment;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        TextInputDialogFragment textInputDialogFragment = this.fragment;
+        // Posted so focus and keyboard come after the field is laid out.
+        textInputDialogFragment.inputField.post(new ShowKeyboardRunnable(textInputDialogFragment));
+        AlertDialog alertDialog = this.dialog;
+        // -1 is the positive button and -2 the negative one.
+        alertDialog.getButton(-1).setOnClickListener(new TextDialogClickListener(textInputDialogFragment));
+        alertDialog.getButton(-2).setOnClickListener(new MultiClickListener(2, dialogInterface));
+    }
+}

@@ -1,0 +1,27 @@
+package app.alarm.handlers;
+
+import android.os.Bundle;
+import android.view.View;
+
+public final class FinishClickListener implements View.OnClickListener {
+
+    public final FinishDialogFragment.FinishDialog dialog;
+
+    public FinishClickListener(FinishDialogFragment.FinishDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Reports is_finish=true to the target fragment before dismissing; with no target the dialog
+     * just closes.
+     */
+    @Override
+    public final void onClick(View v) {
+        if (dialog.owner.E != null) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("is_finish", true);
+            dialog.owner.o().W(bundle, dialog.owner.E);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.alarm.handlers;
+
+import android.content.DialogInterface;
+
+import net.zaldatec.video_alarm.R;
+import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
+
+public final class MannerDialogClickListener implements DialogInterface.OnClickListener {
+    public final ActivityAlarmEdit activity;
+
+    public MannerDialogClickListener(ActivityAlarmEdit activityAlarmEdit) {
+        this.activity = activityAlarmEdit;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ActivityAlarmEdit activityAlarmEdit = this.activity;
+        activityAlarmEdit.alarmData.manner = which;
+        activityAlarmEdit.mannerText.setText(activityAlarmEdit.getResources().getStringArray(R.array.arr_manner)[activityAlarmEdit.alarmData.manner]);
+        dialogInterface.dismiss();
+    }
+}

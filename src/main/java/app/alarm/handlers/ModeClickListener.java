@@ -1,0 +1,34 @@
+package app.alarm.handlers;
+
+import android.view.View;
+
+import dialogs.DialogBuilder;
+import net.zaldatec.video_alarm.R;
+import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
+
+/**
+ * Opens the single-choice dialog for the alarm's file mode.
+ */
+public final class ModeClickListener implements View.OnClickListener {
+
+    public final ActivityAlarmEdit activity;
+
+    public ModeClickListener(ActivityAlarmEdit activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = ActivityAlarmEdit.DEFAULT_VALUE;
+        // 選択モードの選択ダイアログ
+        DialogBuilder builder = new DialogBuilder(activity, 0);
+        builder.l(R.string.str_file);
+        builder.i(android.R.string.cancel);
+        // The current mode is the preselected index and must be valid for arr_mode.
+        builder.k(activity.getResources().getStringArray(R.array.arr_mode),
+                activity.alarmData.mode,
+                new ModeChoiceListener(activity)
+        );
+        builder.e();
+    }
+}

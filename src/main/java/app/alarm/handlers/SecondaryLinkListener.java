@@ -1,0 +1,25 @@
+package app.alarm.handlers;
+
+import android.view.View;
+
+import app.alarm.util.AlarmUtils;
+
+/**
+ * Opens the developer page at urls[1]. The array must have at least two entries.
+ */
+public final class SecondaryLinkListener implements View.OnClickListener {
+
+    public final FinishDialogFragment.finishDialog dialog;
+    public final String[] urls;
+
+    public SecondaryLinkListener(FinishDialogFragment.finishDialog buttons, String[] urls){
+        this.dialog = buttons;
+        this.urls = urls;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlarmUtils.openDeveloperPage(dialog.fragment.hostActivity, urls[1]);
+    }
+
+}

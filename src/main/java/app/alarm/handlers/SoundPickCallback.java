@@ -1,0 +1,42 @@
+package app.alarm.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import model.AlarmData;
+
+import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
+
+public final class SoundPickCallback implements ActivityResultCallback {
+    public final ActivityAlarmEdit activity;
+
+    public SoundPickCallback(ActivityAlarmEdit activityAlarmEdit) {
+        this.activity = activityAlarmEdit;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        ActivityAlarmEdit activityAlarmEdit = this.activity;
+        int editState = ActivityAlarmEdit.EDIT_STATE;
+        activityAlarmEdit.getClass();
+        // -1 is RESULT_OK; cancelled picks leave the alarm unchanged.
+        if (((ActivityResult) obj).mResultCode == -1) {
+            Intent intent = ((ActivityResult) obj).mData;
+            if (intent == null) {
+                return;
+            }
+            Uri data = intent.getData();
+            if (data == null) {
+                return;
+            }
+            AlarmData alarmData = activityAlarmEdit.alarmData;
+            // Sound type 1 marks a sound chosen by URI; the URI is stored as a string.
+            alarmData.soundType = 1;
+            alarmData.soundUri = data.toString();
+            activityAlarmEdit.updateSound();
+        }
+    }
+}

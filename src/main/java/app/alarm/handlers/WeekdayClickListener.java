@@ -1,0 +1,57 @@
+package app.alarm.handlers;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import dialogs.DialogBuilder;
+import net.zaldatec.video_alarm.R;
+import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
+
+/**
+ * Opens a multi-choice weekday dialog with "once", cancel and OK buttons.
+ */
+public final class WeekdayClickListener implements View.OnClickListener {
+
+    public final ActivityAlarmEdit activity;
+
+    public WeekdayClickListener(ActivityAlarmEdit activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = ActivityAlarmEdit.DEFAULT_VALUE;
+        // アラーム曜日選択ダイアログの表示
+        CharSequence[] items = {activity.getString(R.string.str_week1),
+                activity.getString(R.string.str_week2),
+                activity.getString(R.string.str_week3),
+                activity.getString(R.string.str_week4),
+                activity.getString(R.string.str_week5),
+                activity.getString(R.string.str_week6),
+                activity.getString(R.string.str_week7)};
+        // Each day field is on only when it equals 1; the array is edited in place by the choice
+        // listener and read by the OK listener.
+        boolean[] itemCheckedFlags = {
+                activity.alarmData.week1 == 1, activity.alarmData.week2 == 1, activity.alarmData.week3 == 1,
+                activity.alarmData.week4 == 1, activity.alarmData.week5 == 1, activity.alarmData.week6 == 1, activity.alarmData.week7 == 1};
+
+        DialogBuilder builder = new DialogBuilder(activity, 0);
+        builder.l(R.string.str_week);
+        builder.i(android.R.string.cancel);
+        WeekdayDialogListener onceListener = new WeekdayDialogListener(activity);
+        AlertController.b_2 params = builder.a;
+        // The neutral button turns the alarm into a one-time alarm.
+        params.k = params.a.getText(R.string.str_once);
+        params.l = onceListener;
+        builder.j(android.R.string.ok, new WeekdayOkListener(activity, itemCheckedFlags));
+
+        // Items and flags must stay the same length, seven entries in week1..week7 order.
+        builder.h(
+                items,
+                itemCheckedFlags,
+                new WeekdayChoiceListener(itemCheckedFlags)
+        );
+        builder.e();
+    }
+}

@@ -1,0 +1,20 @@
+package net.zaldatec.video_alarm.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import common.AppExecutors;
+
+import task.ReplacedTask;
+
+public class ReceiverReplaced extends BroadcastReceiver {
+    public static final int DEFAULT_FLAG = 0;
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // goAsync keeps the broadcast alive after onReceive returns; ReplacedTask receives the
+        // PendingResult and must finish it.
+        final PendingResult result = goAsync();
+        AppExecutors.Holder.INSTANCE.executor.execute(new ReplacedTask(intent, context, result));
+    }
+}

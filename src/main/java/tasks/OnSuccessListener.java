@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Callback receiving the result of a successful task.
+ */
+public interface OnSuccessListener<ResultT> {
+    void onSuccess(ResultT result);
+}
