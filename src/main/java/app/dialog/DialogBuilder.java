@@ -13,41 +13,42 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import app.alarm.handlers.DayCheckListener;
 import app.alarm.handlers.IconArrayAdapter;
 
-import com.google.android.gms.internal.ads.vt0;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialAttributes;
 
-import j.c_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import l0.k0_2;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import net.zaldatec.video_alarm.R;
 
-import o5.l_2;
 
-import v5.f_2;
 
 /**
  * Builds an alert dialog with a surface-colored background inset from the window edges. Touches
  * outside that inset area go to the dialog.
  */
-public final class DialogBuilder extends d.a_2 {
+public final class DialogBuilder extends AlertDialog.Builder {
     public final Rect insetRect;
-    public final f_2 background;
+    public final MaterialShapeDrawable background;
 
     public DialogBuilder(Context context, int styleResId) {
         // When they are not given, the context and the theme both fall back to the
         // materialAlertDialogTheme attribute.
         super(createThemedContext(context), resolveThemeResId(context, styleResId));
 
-        context = a.a;
+        context = getContext();
         Resources.Theme theme = context.getTheme();
-        TypedArray typedArray = l_2.d(context, null,
-                vt0.t, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(context, null,
+                R.styleable.MaterialAlertDialog, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         // Each inset falls back to the matching mtrl_alert_dialog_background_inset dimension when
         // the style leaves it unset.
         int backgroundInsetStart = typedArray.getDimensionPixelSize(2,
@@ -69,33 +70,33 @@ public final class DialogBuilder extends d.a_2 {
         }
         insetRect = new Rect(backgroundInsetStart, backgroundInsetTop, backgroundInsetEnd, backgroundInsetBottom);
 
-        TypedValue alertDialogColorSurface = r5.b_2.c(
-                R.attr.colorSurface, context,
+        TypedValue alertDialogColorSurface = MaterialAttributes.resolveTypedValueOrThrow(
+                context, R.attr.colorSurface,
                 DialogBuilder.class.getCanonicalName());
         // A colorSurface that points to a resource is resolved to its color. Otherwise the raw
         // data already holds the color.
         int alertDialogColorSurfaceValue = alertDialogColorSurface.resourceId != 0
-                ? b0.a_2.b(context, alertDialogColorSurface.resourceId)
+                ? ContextCompat.getColor(context, alertDialogColorSurface.resourceId)
                 : alertDialogColorSurface.data;
 
-        f_2 defaultBackground =
-                new f_2(context, null, R.attr.alertDialogStyle,
+        MaterialShapeDrawable defaultBackground =
+                new MaterialShapeDrawable(context, null, R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
-        defaultBackground.i(context);
-        defaultBackground.k(ColorStateList.valueOf(alertDialogColorSurfaceValue));
+        defaultBackground.initializeElevationOverlay(context);
+        defaultBackground.setFillColor(ColorStateList.valueOf(alertDialogColorSurfaceValue));
 
         // The attribute android:dialogCornerRadius exists only from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
             TypedValue dialogCornerRadius = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, dialogCornerRadius, true);
-            float dialogCornerRadiusValue = dialogCornerRadius.getDimension(a.a.getResources().getDisplayMetrics());
+            float dialogCornerRadiusValue = dialogCornerRadius.getDimension(getContext().getResources().getDisplayMetrics());
 
             // The radius is applied only when the theme gives a dimension that is not negative.
             // Otherwise the shape from the style stays.
             if (dialogCornerRadius.type == TypedValue.TYPE_DIMENSION
                     && dialogCornerRadiusValue >= 0) {
                 defaultBackground.setShapeAppearanceModel(
-                        defaultBackground.h.a.e(dialogCornerRadiusValue));
+                        defaultBackground.getShapeAppearanceModel().withCornerSize(dialogCornerRadiusValue));
             }
         }
 
@@ -109,17 +110,17 @@ public final class DialogBuilder extends d.a_2 {
     }
 
     private static Context createThemedContext(Context context) {
-        TypedValue typedValue = r5.b_2.a(context, R.attr.materialAlertDialogTheme);
+        TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         // A missing attribute gives 0, which means no overlay.
         int materialAlertDialogThemeOverlay = typedValue == null ? 0 : typedValue.data;
 
-        Context themedContext = b6.a_2.a(context, null,
+        Context themedContext = MaterialThemeOverlay.wrap(context, null,
                 R.attr.alertDialogStyle,
                 R.style.MaterialAlertDialog_MaterialComponents);
 
         // The context is wrapped only when an overlay theme was found.
         if (materialAlertDialogThemeOverlay != 0) {
-            return new c_2(themedContext, materialAlertDialogThemeOverlay);
+            return new ContextThemeWrapper(themedContext, materialAlertDialogThemeOverlay);
         } else {
             return themedContext;
         }
@@ -131,7 +132,7 @@ public final class DialogBuilder extends d.a_2 {
         // Zero means no theme was given, so the attribute's theme is used, and that is itself 0
         // when absent.
         if (resolvedThemeResId == 0) {
-            TypedValue outValue = r5.b_2.a(context, R.attr.materialAlertDialogTheme);
+            TypedValue outValue = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
             resolvedThemeResId = outValue == null ? 0 : outValue.data;
         }
 
@@ -139,76 +140,54 @@ public final class DialogBuilder extends d.a_2 {
     }
 
     @Override
-    public void d(CharSequence[] items, int checkedItem,
-                  DialogInterface.OnClickListener listener) {
-        super.d(items, checkedItem, listener);
-    }
-
-    public void setSingleChoiceItems(CharSequence[] items, int checkedItem,
+    public AlertDialog.Builder setSingleChoiceItems(CharSequence[] items, int checkedItem,
                                      DialogInterface.OnClickListener listener) {
-        super.d(items, checkedItem, listener);
-    }
-
-    @Override
-    public void b(CharSequence[] items, boolean[] checkedItems,
-                  DialogInterface.OnMultiChoiceClickListener listener) {
-        super.b(items, checkedItems, listener);
+        return super.setSingleChoiceItems(items, checkedItem, listener);
     }
 
     public void setMultiChoiceItems(CharSequence[] items,
                                     boolean[] checkedItems,
                                     DayCheckListener listener) {
-        super.b(items, checkedItems, listener);
+        super.setMultiChoiceItems(items, checkedItems, listener);
     }
 
     /**
      * Only the label is set. The button's listener is always cleared to null.
      */
     public void setNegativeButton(int textId) {
-        AlertController.b_2 p = this.a;
-        p.i = p.a.getText(textId);
-        p.j = null;
-    }
-
-    // The given text and listener are not passed on.
-    @Override
-    public void c(CharSequence text, DialogInterface.OnClickListener listener) {
-        super.c(null, null);
+        super.setNegativeButton(textId, null);
     }
 
     /**
      * Both the label and the listener replace any earlier positive button.
      */
-    public void setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-        AlertController.b_2 p = this.a;
-        p.g = p.a.getText(textId);
-        p.h = listener;
-    }
-
-    public void setMessage(int messageId) {
-        AlertController.b_2 p = this.a;
-        p.f = p.a.getText(messageId);
-    }
-
-    public void setTitle(int titleId) {
-        AlertController.b_2 p = this.a;
-        p.d = p.a.getText(titleId);
-    }
-
-    public void setAdapter(IconArrayAdapter adapter, final DialogInterface.OnClickListener listener) {
-        AlertController.b_2 p = this.a;
-        p.p = adapter;
-        p.q = listener;
+    @Override
+    public AlertDialog.Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        return super.setPositiveButton(textId, listener);
     }
 
     @Override
-    public d a() {
-        d dialog = super.a();
+    public AlertDialog.Builder setMessage(int messageId) {
+        return super.setMessage(messageId);
+    }
+
+    @Override
+    public AlertDialog.Builder setTitle(int titleId) {
+        return super.setTitle(titleId);
+    }
+
+    public void setAdapter(IconArrayAdapter adapter, final DialogInterface.OnClickListener listener) {
+        super.setAdapter(adapter, listener);
+    }
+
+    @Override
+    public AlertDialog create() {
+        AlertDialog dialog = super.create();
         Window window = dialog.getWindow();
         View dialogView = window.getDecorView();
 
-        if (background instanceof f_2) {
-            background.j(k0_2.i_2.i(dialogView));
+        if (background instanceof MaterialShapeDrawable) {
+            background.setElevation(ViewCompat.getElevation(dialogView));
         }
 
         // The window background uses the same insets as the touch listener, so the drawn area and

@@ -29,7 +29,7 @@ public final class BootTask implements Runnable {
         // still reached.
         try {
             if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
-                AlarmUtils.scheduleAlarms(context);
+                AlarmUtils.rescheduleAllAlarms(context);
             }
         } catch (Exception e) {
             e.printStackTrace();

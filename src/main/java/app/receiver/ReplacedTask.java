@@ -29,7 +29,7 @@ public final class ReplacedTask implements Runnable {
         // is still reached.
         try {
             if ("android.intent.action.MY_PACKAGE_REPLACED".equals(intent.getAction())) {
-                AlarmUtils.scheduleAlarms(context);
+                AlarmUtils.rescheduleAllAlarms(context);
             }
         } catch (Exception e) {
             e.printStackTrace();

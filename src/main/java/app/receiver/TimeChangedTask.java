@@ -28,7 +28,7 @@ public final class TimeChangedTask implements Runnable {
         try {
             if ("android.intent.action.TIME_SET".equals(intent.getAction())
                     || "android.intent.action.TIMEZONE_CHANGED".equals(intent.getAction())) {
-                AlarmUtils.scheduleAlarms(context);
+                AlarmUtils.rescheduleAllAlarms(context);
             }
         } catch (Exception e) {
             e.printStackTrace();

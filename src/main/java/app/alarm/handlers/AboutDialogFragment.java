@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 
 public class AboutDialogFragment extends DialogFragment {
@@ -41,7 +41,7 @@ public class AboutDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        this.activity = R();
+        this.activity = requireActivity();
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Objects.requireNonNull(inflater);
         View view = inflater.inflate(R.layout.dialog_about,
@@ -68,9 +68,9 @@ public class AboutDialogFragment extends DialogFragment {
             InputStream is = null;
             // Japanese locales get description.txt, all others description-en.txt.
             if (Locale.getDefault().getLanguage().equals(Locale.JAPANESE.getLanguage())) {
-                is = q().getAssets().open("description.txt");
+                is = getResources().getAssets().open("description.txt");
             } else {
-                is = q().getAssets().open("description-en.txt");
+                is = getResources().getAssets().open("description-en.txt");
             }
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -93,7 +93,7 @@ public class AboutDialogFragment extends DialogFragment {
         IB_ICON.setOnClickListener(new ActionClickListener(1, this));
 
         DialogBuilder builder = new DialogBuilder(activity, 0);
-        builder.params.view = view;
+        builder.setView(view);
         return builder.create();
     }
 
@@ -102,8 +102,8 @@ public class AboutDialogFragment extends DialogFragment {
      */
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if (E != null) {
-            o().W(new Bundle(), E);
+        if (getTag() != null) {
+            getParentFragmentManager().setFragmentResult(getTag(), new Bundle());
         }
     }
 }

@@ -21,11 +21,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
-                int i = ActivityAlarmEdit.DEFAULT_VALUE;
-                activityAlarmEdit.performAction();
+                int i = ActivityAlarmEdit.DEFAULT_INDEX;
+                activityAlarmEdit.openFilePicker();
                 return;
             default:
-                androidx.fragment.app.q_2 activity = ((AboutDialogFragment) this.target).activity;
+                androidx.fragment.app.FragmentActivity activity = ((AboutDialogFragment) this.target).activity;
                 String packageName = activity.getPackageName();
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(activity.getString(R.string.url_market_app), packageName)));

@@ -9,12 +9,15 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
 import java.util.concurrent.TimeUnit;
 
 import app.alarm.util.AlarmUtils;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
 
-public final class AdFreeTrialListener implements ActivityResultCallback, f3.m_2 {
+public final class AdFreeTrialListener implements ActivityResultCallback, OnUserEarnedRewardListener {
 
 	public final Object host;
 	
@@ -23,31 +26,31 @@ public final class AdFreeTrialListener implements ActivityResultCallback, f3.m_2
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void onActivityResult(Object o) {
 		final ActivityAlarmEdit activity = (ActivityAlarmEdit)host;
 		final ActivityResult result = (ActivityResult) o;
 		// Cancelled picks and results without a URI leave the alarm unchanged.
-		if (result.h == Activity.RESULT_OK) {
-			final Intent data = result.i;
+		if (result.getResultCode() == Activity.RESULT_OK) {
+			final Intent data = result.getData();
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
-					activity.alarm.documentUri = uri.toString();
+					activity.alarm.filePath = uri.toString();
 					// Document info is loaded before the views refresh so they show the new file.
 					AlarmUtils.loadDocumentInfo(activity.getApplicationContext(), activity.alarm);
-					activity.refreshSoundViews();
-					activity.refreshViews();
+					activity.updateFileSummary();
+					activity.updateThumbnail();
 				}
 			}
 		}
 	}
 
 	@Override
-	public void b() {
+	public void onUserEarnedReward(RewardItem rewardItem) {
 		FinishDialogFragment.FinishDialog finishDialog = ((FinishDialogFragment.FinishDialog)host);
-		FinishDialogFragment fragment = finishDialog.fragment;
+		FinishDialogFragment fragment = finishDialog.owner;
 		Context context = fragment.hostActivity;
-		SharedPreferences sharedPreferences = context.getSharedPreferences(androidx.preference.PreferenceManager.a(context), Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
 		long currentTimeMillis = System.currentTimeMillis();
 		// Ads stay hidden for three days
 		long trialInMillis = currentTimeMillis + TimeUnit.DAYS.toMillis(3);

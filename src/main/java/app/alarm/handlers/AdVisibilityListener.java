@@ -1,11 +1,11 @@
 package app.alarm.handlers;
 
-import ads.AdEventListener;
-import ads.LoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import net.zaldatec.video_alarm.ui.ActivityMainFull;
 
-public final class AdVisibilityListener extends AdEventListener {
+public final class AdVisibilityListener extends AdListener {
     public final ActivityMainFull activity;
 
     public AdVisibilityListener(ActivityMainFull activityMainFull) {
@@ -13,12 +13,12 @@ public final class AdVisibilityListener extends AdEventListener {
     }
 
     @Override
-    public final void onFailedToLoad(LoadError loadError) {
+    public final void onAdFailedToLoad(LoadAdError loadError) {
         this.activity.progressText.setVisibility(8);
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onAdLoaded() {
         this.activity.progressText.setVisibility(0);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import tasks.LoadResult;
+import data.LoadResult;
 
 /**
  * Shows a finished holiday load result on the dialog.
@@ -27,7 +27,7 @@ public final class AdapterUpdateTask implements Runnable {
         holidayDialogFragment.listView.setVisibility(View.VISIBLE);
         LoadResult loadResult = this.result;
         // On error the list keeps its previous adapter and the message is shown.
-        if (loadResult.isError) {
+        if (loadResult.hasError) {
             Toast.makeText(holidayDialogFragment.activity, loadResult.message, Toast.LENGTH_SHORT).show();
         } else {
             holidayDialogFragment.listView.setAdapter(new HolidayDialogFragment.HolidayAdapter(holidayDialogFragment.activity, (List) loadResult.data));

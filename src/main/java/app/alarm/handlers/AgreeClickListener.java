@@ -17,7 +17,7 @@ public final class AgreeClickListener implements android.view.View.OnClickListen
 		if (dialog.fragment.getTag() != null) {
 			final Bundle resultBundle = new Bundle();
 			resultBundle.putBoolean("agree", true);
-			dialog.fragment.o().W(resultBundle, dialog.fragment.getTag());
+			dialog.fragment.getParentFragmentManager().setFragmentResult(dialog.fragment.getTag(), resultBundle);
 		}
 		dialog.dismiss();
 	}

@@ -2,13 +2,16 @@ package app.alarm.handlers;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import model.AlarmData;
 import net.zaldatec.video_alarm.ui.ActivityAlarm;
 
 /**
  * Receives the edited alarm and either appends it or replaces the selected row.
  */
-public final class AlarmDataResultCallback implements androidx.activity.result.b_2 {
+public final class AlarmDataResultCallback implements ActivityResultCallback {
 
     public final ActivityAlarm activity;
 
@@ -17,16 +20,16 @@ public final class AlarmDataResultCallback implements androidx.activity.result.b
     }
 
     @Override
-    public final void a(Object o) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+    public final void onActivityResult(Object o) {
+        ActivityResult result = (ActivityResult) o;
         String[] strArr = ActivityAlarm.STORAGE_PERMISSIONS;
         ActivityAlarm.AlarmAdapter adapter;
         ActivityAlarm activity = this.activity;
         activity.getClass();
         // Only RESULT_OK with a non-null intent and dataAlarm extra changes the list; a missing
         // adapter drops the result.
-        if (result.h == -1) {
-            Intent data = result.i;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 AlarmData alarmData = (AlarmData)data.getParcelableExtra("dataAlarm");
                 if (alarmData != null) {
@@ -44,7 +47,7 @@ public final class AlarmDataResultCallback implements androidx.activity.result.b
                         }
                         // Sort mode 0 keeps insertion order, so a refresh is enough; any other
                         // mode reloads to re-sort.
-                        if (activity.preferences.sharedPreferences.getInt("alarmSort", 0) == 0) {
+                        if (activity.preferences.preferences.getInt("alarmSort", 0) == 0) {
                             activity.adapter.notifyDataSetChanged();
                         } else {
                             activity.loadAlarms(null);

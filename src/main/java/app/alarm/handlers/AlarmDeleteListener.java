@@ -41,7 +41,7 @@ public final class AlarmDeleteListener implements DialogInterface.OnClickListene
             } catch (Exception e) {
                 AlarmDatabase.logError(act.getApplicationContext(), e);
             } finally {
-                AlarmDatabase.close(db);
+                AlarmDatabase.closeDatabase(db);
             }
             // Runs even when the transaction failed, so the list is redrawn from whatever the
             // adapter holds.

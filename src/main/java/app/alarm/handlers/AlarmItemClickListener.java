@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import java.util.Arrays;
 
 import database.AlarmDatabase;
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 import model.AlarmData;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarm;
@@ -59,7 +59,7 @@ public final class AlarmItemClickListener implements AdapterView.OnItemClickList
                     } catch (Exception e) {
                         AlarmDatabase.logError(act.getApplicationContext(), e);
                     } finally {
-                        AlarmDatabase.close(db);
+                        AlarmDatabase.closeDatabase(db);
                     }
                     act.adapter.notifyDataSetChanged();
                     // Ticks are cancelled even if the update failed. They are rescheduled only
@@ -92,7 +92,7 @@ public final class AlarmItemClickListener implements AdapterView.OnItemClickList
                     } catch (Exception e) {
                         AlarmDatabase.logError(act.getApplicationContext(), e);
                     } finally {
-                        AlarmDatabase.close(db);
+                        AlarmDatabase.closeDatabase(db);
                     }
                     act.adapter.notifyDataSetChanged();
                 }
@@ -117,7 +117,7 @@ public final class AlarmItemClickListener implements AdapterView.OnItemClickList
                         Arrays.asList(icons));
                 DialogBuilder builder = new DialogBuilder(act, 0);
                 String title = alarm.title;
-                builder.params.title = title;
+                builder.setTitle(title);
                 builder.setNegativeButton(android.R.string.cancel);
                 builder.setAdapter(iconArrayAdapter, new AlarmItemMenuListener(act, alarm));
                 builder.show();

@@ -1,10 +1,11 @@
 package app.alarm.handlers;
 
-import callback.SimpleCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import net.zaldatec.video_alarm.ui.ActivityAlarm;
 import app.alarm.util.AlarmUtils;
 
-public final class AlarmPermissionCallback implements SimpleCallback {
+public final class AlarmPermissionCallback implements OnInitializationCompleteListener {
 
     public final ActivityAlarm activity;
 
@@ -13,11 +14,11 @@ public final class AlarmPermissionCallback implements SimpleCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onInitializationComplete(InitializationStatus status) {
         // Reloads the native ad after the permission flow when AlarmUtils.isAdsHidden returns
         // true.
         ActivityAlarm act = activity;
-        if (AlarmUtils.isAdsHidden(act)) {
+        if (AlarmUtils.canShowAds(act)) {
             act.loadNativeAd();
         }
     }

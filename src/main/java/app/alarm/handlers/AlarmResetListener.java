@@ -15,13 +15,13 @@ public final class AlarmResetListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ActivityAlarmEdit act = activity;
-        act.alarm.sunday = 0;
-        act.alarm.monday = 0;
-        act.alarm.tuesday = 0;
-        act.alarm.wednesday = 0;
-        act.alarm.thursday = 0;
-        act.alarm.friday = 0;
-        act.alarm.saturday = 0;
-        act.updateDays();
+        act.alarm.week1 = 0;
+        act.alarm.week2 = 0;
+        act.alarm.week3 = 0;
+        act.alarm.week4 = 0;
+        act.alarm.week5 = 0;
+        act.alarm.week6 = 0;
+        act.alarm.week7 = 0;
+        act.updateWeekText();
     }
 }

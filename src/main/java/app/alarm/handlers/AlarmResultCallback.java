@@ -8,7 +8,9 @@ import android.widget.Toast;
 import java.util.Map;
 import java.util.Set;
 
-import base.HostComponent;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import model.AlarmData;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarm;
@@ -19,17 +21,17 @@ import app.alarm.util.AlarmUtils;
  * Result callback shared by two hosts; kind 0 expects an ActivityAlarm and a permission map, any
  * other kind an ActivityAlarmEdit and an activity result.
  */
-public final class AlarmResultCallback implements androidx.activity.result.b_2 {
+public final class AlarmResultCallback implements ActivityResultCallback {
     public final int kind;
-    public final HostComponent target;
+    public final AppCompatActivity target;
 
-    public AlarmResultCallback(HostComponent receiver, int i) {
+    public AlarmResultCallback(AppCompatActivity receiver, int i) {
         this.kind = i;
         this.target = receiver;
     }
 
-    @Override // androidx.activity.result.b_2
-    public final void a(Object obj) {
+    @Override
+    public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0:
                 ActivityAlarm activityAlarm = (ActivityAlarm) this.target;
@@ -63,22 +65,22 @@ public final class AlarmResultCallback implements androidx.activity.result.b_2 {
                 return;
             default:
                 ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
-                int i = ActivityAlarmEdit.DEFAULT_VALUE;
+                ActivityResult activityResult = (ActivityResult) obj;
+                int i = ActivityAlarmEdit.DEFAULT_INDEX;
                 activityAlarmEdit.getClass();
                 // -1 is RESULT_OK; a canceled pick or a missing intent or URI leaves the alarm
                 // unchanged.
-                if (activityResult.h == -1) {
-                    Intent intent2 = activityResult.i;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent2 = activityResult.getData();
                     if (intent2 != null) {
                         Uri data = intent2.getData();
                         if (data != null) {
-                            activityAlarmEdit.alarmData.videoUri = data.toString();
-                            AlarmData alarmData = activityAlarmEdit.alarmData;
+                            activityAlarmEdit.alarm.keyword = data.toString();
+                            AlarmData alarmData = activityAlarmEdit.alarm;
                             // The id is derived from the stored string, so both fields always
                             // describe the same URI.
-                            alarmData.videoId = AlarmUtils.getIdFromUri(Uri.parse(alarmData.videoUri));
-                            activityAlarmEdit.refreshViews();
+                            alarmData.videoTitle = AlarmUtils.getIdFromUri(Uri.parse(alarmData.keyword));
+                            activityAlarmEdit.updateModeSummary();
                             return;
                         }
                         return;

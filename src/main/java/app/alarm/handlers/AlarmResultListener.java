@@ -15,11 +15,11 @@ public final class AlarmResultListener implements FragmentResultListener {
 	}
 	
 	@Override
-	public final void a(Bundle result, String requestKey) {
+	public final void onFragmentResult(String requestKey, Bundle result) {
 		// Results for any other request key are ignored here.
 		if (requestKey.equals("DIALOG_TITLE")) {
 			activity.alarm.title = result.getString("text");
-			activity.titleView.setText(activity.alarm.title);
+			activity.titleSummary.setText(activity.alarm.title);
 		}
 	}
 	

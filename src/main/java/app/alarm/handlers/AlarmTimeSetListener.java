@@ -19,6 +19,6 @@ public final class AlarmTimeSetListener implements TimePickerDialog.OnTimeSetLis
         ActivityAlarmEdit act = activity;
         act.alarm.hour = hourOfDay;
         act.alarm.minute = minute;
-        act.timeText.setText(AlarmUtils.formatTime(hourOfDay, minute));
+        act.timeSummary.setText(AlarmUtils.formatTime(hourOfDay, minute));
     }
 }

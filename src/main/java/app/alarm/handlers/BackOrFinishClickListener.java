@@ -2,7 +2,8 @@ package app.alarm.handlers;
 
 import android.view.View;
 
-import base.HostComponent;
+import androidx.appcompat.app.AppCompatActivity;
+
 import net.zaldatec.video_alarm.service.ServiceAlarm;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
 import net.zaldatec.video_alarm.ui.ActivityMainFull;
@@ -13,9 +14,9 @@ import net.zaldatec.video_alarm.ui.ActivityMainFull;
  */
 public final class BackOrFinishClickListener implements View.OnClickListener {
     public final int kind;
-    public final HostComponent target;
+    public final AppCompatActivity target;
 
-    public BackOrFinishClickListener(HostComponent receiver, int i) {
+    public BackOrFinishClickListener(AppCompatActivity receiver, int i) {
         this.kind = i;
         this.target = receiver;
     }
@@ -25,12 +26,12 @@ public final class BackOrFinishClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
-                int i = ActivityAlarmEdit.DEFAULT_VALUE;
+                int i = ActivityAlarmEdit.DEFAULT_INDEX;
                 activityAlarmEdit.onBackPressed();
                 return;
             default:
                 ActivityMainFull activityMainFull = (ActivityMainFull) this.target;
-                ServiceAlarm serviceAlarm = activityMainFull.service;
+                ServiceAlarm serviceAlarm = activityMainFull.getService();
                 // The service may not be bound yet; finishing still happens without it.
                 if (serviceAlarm != null) {
                     // snooze(false) is called here.

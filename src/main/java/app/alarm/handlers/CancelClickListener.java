@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class CancelClickListener implements View.OnClickListener {
 
-    public final FinishDialogFragment.finishDialog dialog;
+    public final FinishDialogFragment.FinishDialog dialog;
 
-    public CancelClickListener(FinishDialogFragment.finishDialog buttons){
+    public CancelClickListener(FinishDialogFragment.FinishDialog buttons){
         this.dialog = buttons;
     }
 

@@ -30,13 +30,13 @@ public final class DaysSelectListener implements DialogInterface.OnClickListener
         ActivityAlarmEdit act = activity;
 
         // Index order must match the dialog items: 0 is Sunday through 6 is Saturday.
-        act.alarm.sunday = (checked[0]) ? 1 : 0;
-        act.alarm.monday = (checked[1]) ? 1 : 0;
-        act.alarm.tuesday = (checked[2]) ? 1 : 0;
-        act.alarm.wednesday = (checked[3]) ? 1 : 0;
-        act.alarm.thursday = (checked[4]) ? 1 : 0;
-        act.alarm.friday = (checked[5]) ? 1 : 0;
-        act.alarm.saturday = (checked[6]) ? 1 : 0;
-        act.updateDays();
+        act.alarm.week1 = (checked[0]) ? 1 : 0;
+        act.alarm.week2 = (checked[1]) ? 1 : 0;
+        act.alarm.week3 = (checked[2]) ? 1 : 0;
+        act.alarm.week4 = (checked[3]) ? 1 : 0;
+        act.alarm.week5 = (checked[4]) ? 1 : 0;
+        act.alarm.week6 = (checked[5]) ? 1 : 0;
+        act.alarm.week7 = (checked[6]) ? 1 : 0;
+        act.updateWeekText();
     }
 }

@@ -29,12 +29,12 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
         if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 eventConsumed = true;
-                if (fragment.E != null) {
+                if (fragment.getTag() != null) {
                     Bundle result = new Bundle();
                     result.putBoolean("is_finish", true);
-                    fragment.o().W(result, fragment.E);
+                    fragment.getParentFragmentManager().setFragmentResult(fragment.getTag(), result);
                 }
-                fragment.Y(false, false);
+                fragment.dismiss();
             }
         }
         return eventConsumed;

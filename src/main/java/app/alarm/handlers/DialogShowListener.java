@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import listeners.MultiClickListener;
+
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
@@ -23,6 +23,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         AlertDialog alertDialog = this.dialog;
         // -1 is the positive button and -2 the negative one.
         alertDialog.getButton(-1).setOnClickListener(new TextDialogClickListener(textInputDialogFragment));
-        alertDialog.getButton(-2).setOnClickListener(new MultiClickListener(2, dialogInterface));
+        alertDialog.getButton(-2).setOnClickListener(new ClickDispatcher(2, dialogInterface));
     }
 }

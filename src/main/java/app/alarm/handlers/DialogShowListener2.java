@@ -3,17 +3,17 @@ package app.alarm.handlers;
 import android.content.DialogInterface;
 import android.view.View;
 
-import loader.AdapterLoadTask;
-import tasks.AppExecutors;
+import tasks.AdapterLoadTask;
+import storage.AppExecutors;
 
 /**
  * On show, starts the holiday list load and replaces the default button handlers.
  */
 public final class DialogShowListener2 implements DialogInterface.OnShowListener {
     public final HolidayDialogFragment fragment;
-    public final androidx.appcompat.app.d dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogShowListener2(HolidayDialogFragment holidayDialogFragment, androidx.appcompat.app.d alertDialog) {
+    public DialogShowListener2(HolidayDialogFragment holidayDialogFragment, androidx.appcompat.app.AlertDialog alertDialog) {
         this.fragment = holidayDialogFragment;
         this.dialog = alertDialog;
     }
@@ -25,10 +25,10 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
         // The spinner stays visible until AdapterUpdateTask swaps it back.
         holidayDialogFragment.progressBar.setVisibility(View.VISIBLE);
         holidayDialogFragment.listView.setVisibility(View.GONE);
-        AppExecutors.Executors.INSTANCE.executor.execute(new AdapterLoadTask(2, holidayDialogFragment));
+        AppExecutors.Executors.instance.background.execute(new AdapterLoadTask(2, holidayDialogFragment));
         // -2 and -3 are the negative and neutral buttons; new listeners stop them from dismissing
         // the dialog by default.
-        this.dialog.i(-2).setOnClickListener(new ClickDispatcher(1, dialogInterface));
-        this.dialog.i(-3).setOnClickListener(new SortOrUpdateClickListener(1, holidayDialogFragment));
+        this.dialog.getButton(-2).setOnClickListener(new ClickDispatcher(1, dialogInterface));
+        this.dialog.getButton(-3).setOnClickListener(new SortOrUpdateClickListener(1, holidayDialogFragment));
     }
 }

@@ -23,17 +23,18 @@ public final class DocumentPickedListener implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) obj;
         ActivityAlarmEdit act = this.activity;
         // Cancelled or empty results leave the current file choice unchanged.
-        if (result.h == Activity.RESULT_OK) {
-            Intent intent = result.i;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = result.getData();
             if (intent != null) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    act.alarm.uri = uri.toString();
+                    act.alarm.filePath = uri.toString();
 
                     // Get file information.
                     AlarmUtils.loadDocumentInfo(act.getApplicationContext(), act.alarm);
-                    act.updateFileLabel();
-                    act.updateSourceLabel();
+                    act.updateFileSummary();
+                    act.updateThumbnail();
+                    act.updateModeSummary();
                 }
             }
         }

@@ -17,10 +17,10 @@ public final class FinishClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (dialog.owner.E != null) {
+        if (dialog.owner.getTag() != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_finish", true);
-            dialog.owner.o().W(bundle, dialog.owner.E);
+            dialog.owner.getParentFragmentManager().setFragmentResult(dialog.owner.getTag(), bundle);
         }
         dialog.dismiss();
     }

@@ -8,25 +8,32 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarm;
+import net.zaldatec.video_alarm.ui.TemplateStyles;
 import net.zaldatec.video_alarm.ui.TemplateView;
 
 /**
  * Exit dialog that shows a native ad or developer links, plus a rewarded ad offer.
  */
-public class FinishDialogFragment extends androidx.fragment.app.m_2 {
+public class FinishDialogFragment extends DialogFragment {
 
     public static final int INITIAL_VALUE;
 
-    public androidx.fragment.app.q_2 hostActivity;
+    public FragmentActivity hostActivity;
     public boolean adDisplayed = false;
     public boolean rewardPending = false;
 
     public Button rewardButton;
 
-    public w3.a_2 rewardedAd;
+    public RewardedAd rewardedAd;
 
     public final class FinishDialog extends Dialog {
 
@@ -35,10 +42,10 @@ public class FinishDialogFragment extends androidx.fragment.app.m_2 {
         /**
          * Uses full width in portrait and the normal dialog theme in landscape.
          */
-        public FinishDialog(androidx.fragment.app.q_2 context) {
+        public FinishDialog(FragmentActivity context) {
             super(
                     context,
-                    ((FinishDialogFragment.this.q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)) ?
+                    ((FinishDialogFragment.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)) ?
                             R.style.MyAlertDialogTheme_FullWidth : R.style.MyAlertDialogTheme
             );
             this.owner = FinishDialogFragment.this;
@@ -49,17 +56,17 @@ public class FinishDialogFragment extends androidx.fragment.app.m_2 {
             super.onCreate(savedInstanceState);
 
             // 新たなネイティブ広告の設定。
-            t3.b_2 _nativeAd = ((ActivityAlarm)hostActivity).nativeAd;
+            NativeAd _nativeAd = ((ActivityAlarm)hostActivity).nativeAd;
             // With no native ad loaded, a thanks layout with two developer links replaces the ad.
             if (_nativeAd == null) {
                 setContentView(R.layout.dialog_finish_no_ad);
 
-                String _message = String.format(owner.t(R.string.msg_thanks), owner.t(R.string.app_name));
+                String _message = String.format(owner.getString(R.string.msg_thanks), owner.getString(R.string.app_name));
                 ((TextView)findViewById(R.id.tv_thanks)).setText(_message);
 
                 // 開発者のページを開く
-                String[] _entries = owner.q().getStringArray(R.array.developer_entries);
-                final String[] _values =  owner.q().getStringArray(R.array.developer_values);
+                String[] _entries = owner.getResources().getStringArray(R.array.developer_entries);
+                final String[] _values =  owner.getResources().getStringArray(R.array.developer_values);
                 AppCompatButton _primaryLink = findViewById(R.id.b_zaldatec);
                 // developer_entries and developer_values need at least two items each, in matching
                 // order.
@@ -86,10 +93,10 @@ public class FinishDialogFragment extends androidx.fragment.app.m_2 {
             findViewById(R.id.b_finish).setOnClickListener(new FinishClickListener(this));
 
             // リワード広告の呼び出し。
-            f3.e_2.a_2 _builder = new f3.e_2.a_2();
-            f3.e_2 _adRequest2 = new f3.e_2(_builder);
+            AdRequest.Builder _builder = new AdRequest.Builder();
+            AdRequest _adRequest2 = _builder.build();
             // The button stays as the layout sets it until this load succeeds or fails.
-            w3.a_2.b(
+            RewardedAd.load(
                     hostActivity,
                     "ca-app-pub-0000000000000000/0000000000",
                     _adRequest2,
@@ -99,10 +106,10 @@ public class FinishDialogFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final Dialog Z(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // A restored dialog is closed right away, since the ad state does not survive recreation.
-        if (savedInstanceState != null) Y(false, false);
-        this.hostActivity = R();
+        if (savedInstanceState != null) dismiss();
+        this.hostActivity = requireActivity();
 
         Dialog dialog = new FinishDialog(hostActivity);
         dialog.setOnKeyListener(new DialogBackKeyListener(this));
@@ -114,11 +121,11 @@ public class FinishDialogFragment extends androidx.fragment.app.m_2 {
      */
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if (E != null) {
+        if (getTag() != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_finish", false);
             bundle.putBoolean("ad_displayed", adDisplayed);
-            o().W(bundle, E);
+            getParentFragmentManager().setFragmentResult(getTag(), bundle);
         }
     }
 
@@ -126,8 +133,8 @@ public class FinishDialogFragment extends androidx.fragment.app.m_2 {
     public final void onConfigurationChanged(Configuration newConfig) {
         // A configuration change closes the dialog instead of relayouting it for the new
         // orientation.
-        J = true;
-        Y(false, false);
+        super.onConfigurationChanged(newConfig);
+        dismiss();
     }
 
     static {

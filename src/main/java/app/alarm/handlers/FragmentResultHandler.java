@@ -4,22 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
+import android.util.Log;
 
-import com.google.android.gms.internal.ads.pu2;
-import com.google.android.gms.internal.ads.wa0;
+import androidx.fragment.app.FragmentResultListener;
+import com.google.android.gms.tasks.Task;
 
 import net.zaldatec.video_alarm.ui.ActivityAlarm;
-import review.ReviewClient;
-import review.ReviewService;
-import tasks.CompletionListenerEntry;
-import tasks.MainThread;
-import tasks.PendingTask;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Routes fragment dialog results by their request key.
  */
-public final class FragmentResultHandler implements androidx.fragment.app.b0_2 {
+public final class FragmentResultHandler implements FragmentResultListener {
 
     public final ActivityAlarm activity;
 
@@ -28,12 +26,12 @@ public final class FragmentResultHandler implements androidx.fragment.app.b0_2 {
     }
 
     @Override
-    public final void a(Bundle bundle, String s) {
+    public final void onFragmentResult(String s, Bundle bundle) {
         ActivityAlarm act = activity;
         switch (s) {
             case "DIALOG_PERMISSIONS":
                 boolean agree = bundle.getBoolean("agree");
-                SharedPreferences.Editor editor = act.preferences.sharedPreferences.edit();
+                SharedPreferences.Editor editor = act.preferences.preferences.edit();
                 // The consent choice is stored before acting on it, so it persists even when the
                 // activity finishes.
                 editor.putBoolean("agree_permissions_storage", agree);
@@ -62,9 +60,9 @@ public final class FragmentResultHandler implements androidx.fragment.app.b0_2 {
                     if (act.adLoader != null) {
                         boolean isLoading = false;
                         try {
-                            isLoading = act.adLoader.service.isLoading();
-                        } catch (RemoteException e) {
-                            wa0.h("Failed to check if ad is loading.", e);
+                            isLoading = act.adLoader.isLoading();
+                        } catch (Exception e) {
+                            Log.w("Ads", "Failed to check if ad is loading.", e);
                         }
                         if (!isLoading) {
                             boolean isAdShown = bundle.getBoolean("ad_displayed");
@@ -82,14 +80,12 @@ public final class FragmentResultHandler implements androidx.fragment.app.b0_2 {
                     // Falls back to the activity's application context if the nested lookup
                     // returns null.
                     Context context = appContext != null ? appContext : applicationContext;
-                    ReviewClient reviewManager = new ReviewClient(new ReviewService(context));
-                    PendingTask task = reviewManager.requestReviewFlow();
+                    ReviewManager reviewManager = ReviewManagerFactory.create(context);
+                    Task<ReviewInfo> task = reviewManager.requestReviewFlow();
                     ReviewFlowListener listener = new ReviewFlowListener(act, reviewManager);
-                    pu2 executor = MainThread.EXECUTOR;
-                    // The listener runs on the main thread executor when the review flow task
+                    // The listener runs on the main thread when the review flow task
                     // completes.
-                    task.listeners.add(new CompletionListenerEntry(executor, listener));
-                    task.notifyListeners();
+                    task.addOnCompleteListener(listener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

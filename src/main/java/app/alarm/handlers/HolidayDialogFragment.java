@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.alarm.model.Holiday;
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 
 /**
@@ -112,7 +113,7 @@ public class HolidayDialogFragment extends DialogFragment {
 					calendar.set(Calendar.MONTH, item.month);
 					calendar.set(Calendar.DAY_OF_MONTH, item.day);
 					viewHolder.dayView.setText(dateFormat.format(calendar.getTime()));
-					viewHolder.titleView.setText(item.name);
+					viewHolder.titleView.setText(item.title);
 					viewHolder.headerView.setVisibility(View.GONE);
 					viewHolder.dayView.setVisibility(View.VISIBLE);
 					viewHolder.titleView.setVisibility(View.VISIBLE);
@@ -135,33 +136,31 @@ public class HolidayDialogFragment extends DialogFragment {
 			return;
 		// An empty Bundle is sent as the cancel result only when cancelOnDismiss is set.
 		if (cancelOnDismiss)
-			o().W(new Bundle(), getTag());
+			getParentFragmentManager().setFragmentResult(getTag(), new Bundle());
 	}
 
 
 	@SuppressLint("InflateParams")
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		activity = R();
+		activity = requireActivity();
 		final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Objects.requireNonNull(inflater);
 		final View view = inflater.inflate(R.layout.dialog_holiday, activity.findViewById(R.id.dialog_root));
 		progressBar = view.findViewById(R.id.PB_MAIN);
 		listView = view.findViewById(R.id.LV_MAIN);
 		listView.setScrollingCacheEnabled(false);
-		final j5.b_2 b = new j5.b_2(activity, 0);
-		final AlertController.AlertParams params = b.a;
-		params.r = view;
-		b.l(R.string.pref_holiday);
-		b.i(android.R.string.cancel);
-		params.k = params.a.getText(R.string.str_update);
+		final DialogBuilder b = new DialogBuilder(activity, 0);
+		b.setView(view);
+		b.setTitle(R.string.pref_holiday);
+		b.setNegativeButton(android.R.string.cancel);
+		b.setNeutralButton(R.string.str_update, null);
 		// The update button has no listener here; HolidayDialogShowListener wires it once the
 		// dialog is shown.
-		params.l = null;
-		final AlertDialog dialog = b.a();
+		final AlertDialog dialog = b.create();
 		// Only the cancel button or back closes the dialog.
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnShowListener(new HolidayDialogShowListener(this, dialog));
+		dialog.setOnShowListener(new DialogShowListener2(this, dialog));
 		return dialog;
 
 	}

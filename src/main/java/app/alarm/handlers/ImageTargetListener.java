@@ -3,19 +3,23 @@ package app.alarm.handlers;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-import image.ImageTarget;
-import image.SizeCallback;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
 
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityMainFull;
 
-import request.ImageRequest;
 
 /**
  * Image target that swaps placeholder, failure and loaded images and the progress bar; size,
  * request and lifecycle callbacks are no-ops.
  */
-public final class ImageTargetListener implements ImageTarget<Drawable> {
+public final class ImageTargetListener implements Target<Drawable> {
     public final ActivityMainFull activity;
 
     public ImageTargetListener(ActivityMainFull activityMainFull) {
@@ -23,11 +27,15 @@ public final class ImageTargetListener implements ImageTarget<Drawable> {
     }
 
     @Override
-    public final void getSize(SizeCallback sizeCallback) {
+    public final void getSize(@NonNull SizeReadyCallback sizeCallback) {
     }
 
     @Override
-    public final ImageRequest getRequest() {
+    public final void removeCallback(@NonNull SizeReadyCallback sizeCallback) {
+    }
+
+    @Override
+    public final Request getRequest() {
         return null;
     }
 
@@ -36,11 +44,11 @@ public final class ImageTargetListener implements ImageTarget<Drawable> {
     }
 
     @Override
-    public final void onLoadCleared() {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onLoadFailed(Drawable errorDrawable) {
         ActivityMainFull activityMainFull = this.activity;
         // Shows the failure image and hides the progress bar (8 is GONE).
         activityMainFull.mainImage.setImageResource(R.drawable.failed_image);
@@ -48,19 +56,18 @@ public final class ImageTargetListener implements ImageTarget<Drawable> {
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void onLoadStarted(Drawable placeholder) {
         ActivityMainFull activityMainFull = this.activity;
         // Shows the placeholder and the progress bar (0 is VISIBLE) while loading.
         activityMainFull.mainImage.setImageResource(R.drawable.prepare_image);
         activityMainFull.progressBar.setVisibility(0);
     }
 
-    @Override
     public final void onPause() {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(@NonNull Drawable obj, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) obj;
         ActivityMainFull activityMainFull = this.activity;
         activityMainFull.mainImage.setImageDrawable(drawable);
@@ -80,6 +87,6 @@ public final class ImageTargetListener implements ImageTarget<Drawable> {
     }
 
     @Override
-    public final void setRequest(ImageRequest imageRequest) {
+    public final void setRequest(Request imageRequest) {
     }
 }

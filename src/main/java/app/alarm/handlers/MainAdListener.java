@@ -1,12 +1,15 @@
 package app.alarm.handlers;
 
-public final class MainAdListener implements k3.c_2 {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class MainAdListener implements OnInitializationCompleteListener {
 
 	/**
 	 * Empty on purpose; the callback is acknowledged only.
 	 */
 	@Override
-	public final void a() {
+	public final void onInitializationComplete(InitializationStatus status) {
 		// Nothing to do when the callback fires.
 	}
 

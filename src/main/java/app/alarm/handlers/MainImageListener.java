@@ -4,10 +4,17 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityMain;
 
-public final class MainImageListener implements a3.c_2<Drawable>{
+public final class MainImageListener implements Target<Drawable>{
 
 	public final ActivityMain activity;
 	
@@ -16,46 +23,46 @@ public final class MainImageListener implements a3.c_2<Drawable>{
 	}
 	
 	@Override
-	public final void a() {
+	public final void onLoadFailed(Drawable errorDrawable) {
 		// Failure swaps in a fallback image and stops the spinner.
 		activity.imageView.setImageResource(R.drawable.failed_image);
 		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void b() {
+	public void onLoadCleared(Drawable placeholder) {
 
 	}
 
 	@Override
-	public final void c() {
+	public final void onLoadStarted(Drawable placeholder) {
 		// Shows a placeholder and the spinner while loading starts.
 		activity.imageView.setImageResource(R.drawable.prepare_image);
 		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void d() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public z2.d e() {
+	public Request getRequest() {
 		return null;
 	}
 
 	@Override
-	public void f(z2.d request) {
+	public void setRequest(Request request) {
 
 	}
 
 	@Override
-	public void g(a3.b_2 cb) {
+	public void getSize(@NonNull SizeReadyCallback cb) {
 
 	}
 
 	@Override
-	public final void h(Drawable resource) {
+	public final void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
 		activity.imageView.setImageDrawable(resource);
 		activity.progressBar.setVisibility(View.GONE);
 		// Animated drawables do not play until started.
@@ -64,12 +71,12 @@ public final class MainImageListener implements a3.c_2<Drawable>{
 	}
 
 	@Override
-	public void i() {
+	public void onStop() {
 
 	}
 
 	@Override
-	public void j() {
+	public void removeCallback(@NonNull SizeReadyCallback cb) {
 
 	}
 

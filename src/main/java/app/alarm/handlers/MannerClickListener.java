@@ -2,7 +2,7 @@ package app.alarm.handlers;
 
 import android.view.View;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
 
@@ -19,16 +19,16 @@ public final class MannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_VALUE;
+        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         // マナーモード選択ダイアログの表示
         DialogBuilder builder = new DialogBuilder(activity, 0);
-        builder.l(R.string.str_manner);
-        builder.i(android.R.string.cancel);
+        builder.setTitle(R.string.str_manner);
+        builder.setNegativeButton(android.R.string.cancel);
         // The current manner value is the preselected index, so it must stay within the bounds of
         // arr_manner.
-        builder.k(activity.getResources().getStringArray(R.array.arr_manner),
-                activity.alarmData.manner,
-                new ManageDialogListener(activity));
-        builder.e();
+        builder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.arr_manner),
+                activity.alarm.manner,
+                new MannerDialogClickListener(activity));
+        builder.show();
     }
 }

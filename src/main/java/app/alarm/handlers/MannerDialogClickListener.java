@@ -15,8 +15,8 @@ public final class MannerDialogClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         ActivityAlarmEdit activityAlarmEdit = this.activity;
-        activityAlarmEdit.alarmData.manner = which;
-        activityAlarmEdit.mannerText.setText(activityAlarmEdit.getResources().getStringArray(R.array.arr_manner)[activityAlarmEdit.alarmData.manner]);
+        activityAlarmEdit.alarm.manner = which;
+        activityAlarmEdit.mannerSummary.setText(activityAlarmEdit.getResources().getStringArray(R.array.arr_manner)[activityAlarmEdit.alarm.manner]);
         dialogInterface.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package app.alarm.handlers;
 
 import android.view.View;
 
-import dialogs.DialogBuilder;
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
 
@@ -19,16 +19,16 @@ public final class ModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_VALUE;
+        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         // 選択モードの選択ダイアログ
         DialogBuilder builder = new DialogBuilder(activity, 0);
-        builder.l(R.string.str_file);
-        builder.i(android.R.string.cancel);
+        builder.setTitle(R.string.str_file);
+        builder.setNegativeButton(android.R.string.cancel);
         // The current mode is the preselected index and must be valid for arr_mode.
-        builder.k(activity.getResources().getStringArray(R.array.arr_mode),
-                activity.alarmData.mode,
-                new ModeChoiceListener(activity)
+        builder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.arr_mode),
+                activity.alarm.mode,
+                new RingtoneChoiceListener(activity)
         );
-        builder.e();
+        builder.show();
     }
 }

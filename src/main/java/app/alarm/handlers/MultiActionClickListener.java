@@ -28,7 +28,7 @@ public final class MultiActionClickListener implements android.content.DialogInt
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, true);
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, false);
 		// Preselects the alarm's current ringtone in the picker.
-		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(((ActivityAlarmEdit)payload).alarm.ringtoneUri));
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(((ActivityAlarmEdit)payload).alarm.videoId));
 		return intent;
 	}
 	
@@ -50,7 +50,7 @@ public final class MultiActionClickListener implements android.content.DialogInt
 					switch (which) {
 						case 0:
 							intent = getRingtoneIntent();
-							launcher = activity.ringtoneLauncher;
+							launcher = activity.ringtonePickerLauncher;
 							break;
 						case 1:
 							final Intent documentIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -61,16 +61,16 @@ public final class MultiActionClickListener implements android.content.DialogInt
 							documentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							documentIntent.setType("audio/*");
 							intent = Intent.createChooser(documentIntent, activity.getString(R.string.str_choice));
-							launcher = activity.audioLauncher;
+							launcher = activity.folderPickerLauncher;
 							break;
 						case 2:
 							intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-							launcher = activity.folderLauncher;
+							launcher = activity.mannerPickerLauncher;
 							break;
 						default:
 							return;
 					}
-					launcher.s(intent);
+					launcher.launch(intent);
 					// Suppresses the transition animation when the picker opens.
 					activity.overridePendingTransition(0, 0);
 				} catch (Exception e) {
@@ -85,7 +85,7 @@ public final class MultiActionClickListener implements android.content.DialogInt
 				
 			default:
 				
-				((FinishDialogFragment.FinishDialog)payload).fragment.rewardedAd.d(((FinishDialogFragment.FinishDialog)payload).fragment.hostActivity, new AdFreeTrialListener(payload));
+				((FinishDialogFragment.FinishDialog)payload).owner.rewardedAd.show(((FinishDialogFragment.FinishDialog)payload).owner.hostActivity, new AdFreeTrialListener(payload));
 				break;
 		}
 	}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -46,18 +47,18 @@ public class PermissionsDialogFragment extends DialogFragment {
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return items.length;
 		}
 
 		@Override
-		public RecyclerView.ViewHolder e(@NonNull RecyclerView parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 			return new PermissionViewHolder(inflater.inflate(R.layout.row_permission, parent, false));
 		}
 
 		@SuppressLint("SetTextI18n")
 		@Override
-		public void d(@NonNull RecyclerView.ViewHolder holder, int position) {
+		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 			PermissionViewHolder viewHolder = (PermissionViewHolder) holder;
 			// Each entry is "name#description"
 			String[] vals = items[position].split("#");
@@ -87,10 +88,10 @@ public class PermissionsDialogFragment extends DialogFragment {
 			findViewById(R.id.b_agree).setOnClickListener(new AgreeClickListener(this));
 			RecyclerView recyclerView = findViewById(R.id.rv_main);
 			recyclerView.setHasFixedSize(false);
-			recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+			recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 			// The string array resource id is read from the fragment arguments under "id"; missing
 			// arguments fail here.
-			recyclerView.setAdapter(new PermissionAdapter(activity, (q().getStringArray(S().getInt("id")))));
+			recyclerView.setAdapter(new PermissionAdapter(activity, (getResources().getStringArray(requireArguments().getInt("id")))));
 		}
 
 	}
@@ -100,7 +101,7 @@ public class PermissionsDialogFragment extends DialogFragment {
 	@SuppressLint("InflateParams")
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		activity = R();
+		activity = requireActivity();
 		final PermissionsDialog dialog = new PermissionsDialog(activity);
 		// Closing is only through the cancel or agree buttons, or back.
 		dialog.setCanceledOnTouchOutside(false);
@@ -115,7 +116,7 @@ public class PermissionsDialogFragment extends DialogFragment {
 		// agreement.
 		final Bundle resultBundle = new Bundle();
 		resultBundle.putBoolean("agree", false);
-		o().W(resultBundle, getTag());
+		getParentFragmentManager().setFragmentResult(getTag(), resultBundle);
 	}
 
 }

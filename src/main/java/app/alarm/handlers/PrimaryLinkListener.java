@@ -9,16 +9,16 @@ import app.alarm.util.AlarmUtils;
  */
 public final class PrimaryLinkListener implements View.OnClickListener {
 
-    public final FinishDialogFragment.finishDialog dialog;
+    public final FinishDialogFragment.FinishDialog dialog;
     public final String[] urls;
 
-    public PrimaryLinkListener(FinishDialogFragment.finishDialog buttons, String[] urls){
+    public PrimaryLinkListener(FinishDialogFragment.FinishDialog buttons, String[] urls){
         this.dialog = buttons;
         this.urls = urls;
     }
 
     @Override
     public final void onClick(View view) {
-        AlarmUtils.openDeveloperPage(dialog.fragment.hostActivity, urls[0]);
+        AlarmUtils.openDeveloperPage(dialog.owner.hostActivity, urls[0]);
     }
 }

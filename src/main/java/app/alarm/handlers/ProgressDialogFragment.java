@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Objects;
 
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 
 public class ProgressDialogFragment extends DialogFragment {
@@ -21,11 +22,11 @@ public class ProgressDialogFragment extends DialogFragment {
     @SuppressLint({"InflateParams", "DefaultLocale"})
     @Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		final FragmentActivity activity = R();
+		final FragmentActivity activity = requireActivity();
 		final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Objects.requireNonNull(inflater);
 		final View view = inflater.inflate(R.layout.dialog_progress, activity.findViewById(R.id.dialog_root));
-        final Bundle bundle = m;
+        final Bundle bundle = getArguments();
         // Without arguments the message is empty and the dialog cannot be cancelled.
         String message = new String();
         boolean cancelable = false;
@@ -35,15 +36,15 @@ public class ProgressDialogFragment extends DialogFragment {
         }
         TextView textView = view.findViewById(R.id.TV_MESSAGE);
         textView.setText(message);
-        final j5.b_2 b = new j5.b_2(activity, 0);
-        b.a.r = view;
-        final Dialog dialog = b.a();
+        final DialogBuilder b = new DialogBuilder(activity, 0);
+        b.setView(view);
+        final Dialog dialog = b.create();
 		dialog.setCanceledOnTouchOutside(false);
 		// Cancelable is set on the fragment and on any dialog already present, since both govern
 		// back-press cancel.
-		f0 = cancelable;
-		if (k0 != null)
-		    k0.setCancelable(cancelable);
+		setCancelable(cancelable);
+		if (getDialog() != null)
+		    getDialog().setCancelable(cancelable);
 		return dialog;
 	}
 	
@@ -52,7 +53,7 @@ public class ProgressDialogFragment extends DialogFragment {
 		if (getTag() == null)
 			return;
 		// Cancelling sends an empty Bundle under the fragment's tag.
-		o().W(new Bundle(), getTag());
+		getParentFragmentManager().setFragmentResult(getTag(), new Bundle());
 	}
 
 }

@@ -2,10 +2,14 @@ package app.alarm.handlers;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 /**
  * Enables the reward button only while a loaded ad is available.
  */
-public final class RewardAdLoadCallback extends p3.b_2 {
+public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
 
     public final FinishDialogFragment.FinishDialog dialog;
     public final Activity activity;
@@ -17,17 +21,17 @@ public final class RewardAdLoadCallback extends p3.b_2 {
     }
 
     @Override
-    public final void g(f3.j_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failed load disables the button so no missing ad can be shown.
         dialog.owner.rewardButton.setEnabled(false);
     }
 
     @Override
-    public final void h(Object rewardedAd) {
-        w3.a_2 ad = (w3.a_2) rewardedAd;
+    public final void onAdLoaded(RewardedAd rewardedAd) {
+        RewardedAd ad = rewardedAd;
         dialog.owner.rewardButton.setEnabled(true);
         dialog.owner.rewardedAd = ad;
         // Attaches the callback that reacts when this ad is closed.
-        ad.c(new RewardShowTask(this));
+        ad.setFullScreenContentCallback(new RewardShowTask(this));
     }
 }

@@ -18,10 +18,10 @@ public final class RewardDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialog) {
         RewardAdLoadCallback callback = this.state.callback;
         // Without a target fragment there is nobody to receive the result, so nothing is sent.
-        if (callback.dialog.owner.E != null) {
+        if (callback.dialog.owner.getTag() != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_finish", true);
-            callback.dialog.owner.o().W(bundle, callback.dialog.owner.E);
+            callback.dialog.owner.getParentFragmentManager().setFragmentResult(callback.dialog.owner.getTag(), bundle);
         }
     }
 }

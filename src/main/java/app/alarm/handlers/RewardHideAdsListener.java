@@ -2,14 +2,14 @@ package app.alarm.handlers;
 
 import android.view.View;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 
 public final class RewardHideAdsListener implements View.OnClickListener {
 
-    public final FinishDialogFragment.finishDialog dialog;
+    public final FinishDialogFragment.FinishDialog dialog;
 
-    public RewardHideAdsListener(FinishDialogFragment.finishDialog buttons){
+    public RewardHideAdsListener(FinishDialogFragment.FinishDialog buttons){
         this.dialog = buttons;
     }
 
@@ -17,8 +17,8 @@ public final class RewardHideAdsListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The confirm dialog appears only once a rewarded ad is loaded. Otherwise the click does
         // nothing.
-        if (dialog.fragment.rewardedAd != null) {
-            DialogBuilder builder = new DialogBuilder(dialog.fragment.hostActivity, 0);
+        if (dialog.owner.rewardedAd != null) {
+            DialogBuilder builder = new DialogBuilder(dialog.owner.hostActivity, 0);
             builder.setMessage(R.string.msg_reward_hide_ads);
             builder.setNegativeButton(R.string.str_not_watch);
             builder.setPositiveButton(R.string.str_watch, new MultiActionClickListener(0x01, dialog));

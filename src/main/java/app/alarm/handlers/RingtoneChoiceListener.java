@@ -32,34 +32,35 @@ public final class RingtoneChoiceListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ActivityAlarmEdit act = this.activity;
-        if (act.alarm.source != which) {
+        if (act.alarm.mode != which) {
             AudioManager audioManager = (AudioManager) act.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 int volume = act.volumeSeekBar.getProgress();
-                int max = audioManager.getStreamMaxVolume((act.preferences.sharedPreferences.getString("audio_stream", "0").equals("0")) ? AudioManager.STREAM_ALARM : AudioManager.STREAM_MUSIC);
+                int max = audioManager.getStreamMaxVolume((act.prefs.preferences.getString("audio_stream", "0").equals("0")) ? AudioManager.STREAM_ALARM : AudioManager.STREAM_MUSIC);
                 if (volume > max) {
-                    act.volumeSeekBar.setProgress(audioManager.getStreamMaxVolume((act.preferences.sharedPreferences.getString("audio_stream", "0").equals("0")) ? AudioManager.STREAM_ALARM : AudioManager.STREAM_MUSIC));
+                    act.volumeSeekBar.setProgress(audioManager.getStreamMaxVolume((act.prefs.preferences.getString("audio_stream", "0").equals("0")) ? AudioManager.STREAM_ALARM : AudioManager.STREAM_MUSIC));
                 }
             }
         }
 
         // Any earlier file choice is cleared on every click, even when the same source is chosen
         // again. The labels then show the empty selection.
-        act.alarm.source = which;
+        act.alarm.mode = which;
         act.clearFileSelection();
-        act.alarm.documentInfo = null;
-        act.alarm.displayName = "";
-        act.alarm.uri = "";
+        act.alarm.fileIcon = null;
+        act.alarm.fileName = "";
+        act.alarm.filePath = "";
         act.alarm.thumbnail = null;
-        act.updateFileLabel();
-        act.updateSourceLabel();
+        act.updateFileSummary();
+        act.updateThumbnail();
+        act.updateModeSummary();
         // Sources 0 and 2 open the file picker at once. Source 4 and above open a document tree
         // chooser. Other sources need no pick.
-        if (act.alarm.source == 0 || act.alarm.source == 2) {
-            act.pickButton.performClick();
-        } else if (act.alarm.source >= 4) {
+        if (act.alarm.mode == 0 || act.alarm.mode == 2) {
+            act.fileLayout.performClick();
+        } else if (act.alarm.mode >= 4) {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            act.treeLauncher.launch(intent);
+            act.snoozePickerLauncher.launch(intent);
             // Zero animations make the chooser appear without a transition.
             act.overridePendingTransition(0, 0);
         }

@@ -9,17 +9,17 @@ import app.alarm.util.AlarmUtils;
  */
 public final class SecondaryLinkListener implements View.OnClickListener {
 
-    public final FinishDialogFragment.finishDialog dialog;
+    public final FinishDialogFragment.FinishDialog dialog;
     public final String[] urls;
 
-    public SecondaryLinkListener(FinishDialogFragment.finishDialog buttons, String[] urls){
+    public SecondaryLinkListener(FinishDialogFragment.FinishDialog buttons, String[] urls){
         this.dialog = buttons;
         this.urls = urls;
     }
 
     @Override
     public final void onClick(View view) {
-        AlarmUtils.openDeveloperPage(dialog.fragment.hostActivity, urls[1]);
+        AlarmUtils.openDeveloperPage(dialog.owner.hostActivity, urls[1]);
     }
 
 }

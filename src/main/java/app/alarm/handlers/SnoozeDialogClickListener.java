@@ -15,8 +15,8 @@ public final class SnoozeDialogClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         ActivityAlarmEdit activityAlarmEdit = this.activity;
-        activityAlarmEdit.alarmData.snoozeCount = which;
-        activityAlarmEdit.snoozeCountText.setText(activityAlarmEdit.getResources().getStringArray(R.array.arr_snooze_cnt)[activityAlarmEdit.alarmData.snoozeCount]);
+        activityAlarmEdit.alarm.snoozeCnt = which;
+        activityAlarmEdit.snoozeCountSummary.setText(activityAlarmEdit.getResources().getStringArray(R.array.arr_snooze_cnt)[activityAlarmEdit.alarm.snoozeCnt]);
         dialogInterface.dismiss();
     }
 }

@@ -2,6 +2,7 @@ package app.alarm.handlers;
 
 import android.view.View;
 
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
 
@@ -17,11 +18,11 @@ public final class SnoozeIntervalClickListener implements android.view.View.OnCl
 	public final void onClick(final View view) {
 		// Single-choice list preselects the current snoozeInterval, so array order must match the
 		// stored index.
-		final j5.b_2 builder = new j5.b_2(activity, 0);
-		builder.l(R.string.str_snooze_interval);
-		builder.i(android.R.string.cancel);
-		builder.k(activity.getResources().getStringArray(R.array.arr_snooze_interval), activity.alarm.snoozeInterval, new SnoozeIntervalListener(activity));
-		builder.e();
+		final DialogBuilder builder = new DialogBuilder(activity, 0);
+		builder.setTitle(R.string.str_snooze_interval);
+		builder.setNegativeButton(android.R.string.cancel);
+		builder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.arr_snooze_interval), activity.alarm.snoozeInterval, new SnoozeIntervalListener(activity));
+		builder.show();
 	}
 
 }

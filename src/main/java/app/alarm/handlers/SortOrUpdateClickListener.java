@@ -2,7 +2,7 @@ package app.alarm.handlers;
 
 import android.view.View;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarm;
 
@@ -27,7 +27,7 @@ public final class SortOrUpdateClickListener implements View.OnClickListener {
                 DialogBuilder builder0 = new DialogBuilder(act0, 0);
                 builder0.setTitle(R.string.str_sort);
                 builder0.setNegativeButton(android.R.string.cancel);
-                builder0.setSingleChoiceItems(act0.getResources().getStringArray(R.array.arr_alarm_sort), act0.preferences.sharedPreferences.getInt("alarmSort", 0), new SortOrWaitDialogListener(0, act0));
+                builder0.setSingleChoiceItems(act0.getResources().getStringArray(R.array.arr_alarm_sort), act0.preferences.preferences.getInt("alarmSort", 0), new SortOrWaitDialogListener(0, act0));
                 builder0.show();
                 break;
             default:

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import support.DialogUtils;
-import tasks.AppExecutors;
+import storage.AppExecutors;
+import tasks.HolidayTask;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarm;
 
@@ -29,7 +30,7 @@ public final class SortOrWaitDialogListener implements DialogInterface.OnClickLi
         switch (this.kind) {
             case 0:
                 ActivityAlarm activityAlarm = (ActivityAlarm) this.target;
-                SharedPreferences.Editor edit = activityAlarm.preferences.sharedPreferences.edit();
+                SharedPreferences.Editor edit = activityAlarm.preferences.preferences.edit();
                 // The clicked item index is stored as the sort mode; 0 is the default order read
                 // elsewhere.
                 edit.putInt("alarmSort", i);
@@ -41,18 +42,18 @@ public final class SortOrWaitDialogListener implements DialogInterface.OnClickLi
             default:
                 HolidayDialogFragment holidayDialogFragment = (HolidayDialogFragment) this.target;
                 int i2 = HolidayDialogFragment.DEFAULT_VALUE;
-                FragmentManager o = holidayDialogFragment.o();
-                String t = holidayDialogFragment.t(R.string.msg_please_wait);
+                FragmentManager o = holidayDialogFragment.getParentFragmentManager();
+                String t = holidayDialogFragment.getString(R.string.msg_please_wait);
                 ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("message", t);
                 // The wait dialog cannot be canceled, so it stays up until the background job
                 // closes it.
                 bundle.putBoolean("cancelable", false);
-                progressDialogFragment.W(bundle);
+                progressDialogFragment.setArguments(bundle);
                 DialogUtils.show(o, progressDialogFragment, "DIALOG_PROGRESS_WAIT", null, null);
                 // The job runs on the shared executor so the UI thread is not blocked.
-                AppExecutors.Executors.INSTANCE.executor.execute(new androidx.activity.b_2(2, holidayDialogFragment));
+                AppExecutors.Executors.instance.background.execute(new HolidayTask(2, holidayDialogFragment));
                 return;
         }
     }

@@ -20,11 +20,11 @@ public final class SoundPickCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         ActivityAlarmEdit activityAlarmEdit = this.activity;
-        int editState = ActivityAlarmEdit.EDIT_STATE;
+        int editState = ActivityAlarmEdit.DEFAULT_INDEX;
         activityAlarmEdit.getClass();
         // -1 is RESULT_OK; cancelled picks leave the alarm unchanged.
-        if (((ActivityResult) obj).mResultCode == -1) {
-            Intent intent = ((ActivityResult) obj).mData;
+        if (((ActivityResult) obj).getResultCode() == -1) {
+            Intent intent = ((ActivityResult) obj).getData();
             if (intent == null) {
                 return;
             }
@@ -32,11 +32,11 @@ public final class SoundPickCallback implements ActivityResultCallback {
             if (data == null) {
                 return;
             }
-            AlarmData alarmData = activityAlarmEdit.alarmData;
+            AlarmData alarmData = activityAlarmEdit.alarm;
             // Sound type 1 marks a sound chosen by URI; the URI is stored as a string.
-            alarmData.soundType = 1;
-            alarmData.soundUri = data.toString();
-            activityAlarmEdit.updateSound();
+            alarmData.keywordOrderby = 1;
+            alarmData.videoId = data.toString();
+            activityAlarmEdit.updateSoundSummary();
         }
     }
 }

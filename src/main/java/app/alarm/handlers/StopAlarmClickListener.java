@@ -18,7 +18,7 @@ public final class StopAlarmClickListener implements View.OnClickListener {
         // finishes.
         int state = ActivityMainFull.ZERO_STATE;
         ActivityMainFull activityMainFull = this.activity;
-        ServiceAlarm serviceAlarm = activityMainFull.service;
+        ServiceAlarm serviceAlarm = activityMainFull.getService();
         if (serviceAlarm != null) {
             // Stops through the bound service before finishing the screen.
             serviceAlarm.stopAlarm(false);

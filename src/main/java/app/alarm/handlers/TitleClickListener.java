@@ -20,18 +20,18 @@ public final class TitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_VALUE;
+        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         // 表示ダイアログの表示
-        androidx.fragment.app.x _manager = activity.q();
+        androidx.fragment.app.FragmentManager _manager = activity.getSupportFragmentManager();
         String _title = activity.getString(R.string.str_alarm_title);
-        String _message= activity.alarmData.title;
-        TitleDialogFragment _fragment = new TitleDialogFragment();
+        String _message= activity.alarm.title;
+        TextInputDialogFragment _fragment = new TextInputDialogFragment();
         Bundle args = new Bundle();
         args.putString("dialog_title", _title);
         args.putString("text", _message);
         // empty_check asks the dialog to reject an empty title.
         args.putBoolean("empty_check", true);
-        _fragment.W(args);
+        _fragment.setArguments(args);
         // The result goes back to the activity's resultListener under the tag DIALOG_TITLE.
         DialogUtils.show(
                 _manager,

@@ -16,6 +16,6 @@ public final class VisibilityToggleListener implements android.widget.CompoundBu
 	@Override
 	public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 	  // GONE rather than INVISIBLE so the hidden options take no space.
-	  activity.optionLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+	  activity.snoozeCountLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 	}
 }

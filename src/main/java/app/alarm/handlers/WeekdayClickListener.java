@@ -2,9 +2,9 @@ package app.alarm.handlers;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
-import dialogs.DialogBuilder;
+
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
 
@@ -21,7 +21,7 @@ public final class WeekdayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_VALUE;
+        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         // アラーム曜日選択ダイアログの表示
         CharSequence[] items = {activity.getString(R.string.str_week1),
                 activity.getString(R.string.str_week2),
@@ -33,25 +33,23 @@ public final class WeekdayClickListener implements View.OnClickListener {
         // Each day field is on only when it equals 1; the array is edited in place by the choice
         // listener and read by the OK listener.
         boolean[] itemCheckedFlags = {
-                activity.alarmData.week1 == 1, activity.alarmData.week2 == 1, activity.alarmData.week3 == 1,
-                activity.alarmData.week4 == 1, activity.alarmData.week5 == 1, activity.alarmData.week6 == 1, activity.alarmData.week7 == 1};
+                activity.alarm.week1 == 1, activity.alarm.week2 == 1, activity.alarm.week3 == 1,
+                activity.alarm.week4 == 1, activity.alarm.week5 == 1, activity.alarm.week6 == 1, activity.alarm.week7 == 1};
 
         DialogBuilder builder = new DialogBuilder(activity, 0);
-        builder.l(R.string.str_week);
-        builder.i(android.R.string.cancel);
-        WeekdayDialogListener onceListener = new WeekdayDialogListener(activity);
-        AlertController.b_2 params = builder.a;
+        builder.setTitle(R.string.str_week);
+        builder.setNegativeButton(android.R.string.cancel);
+        AlarmResetListener onceListener = new AlarmResetListener(activity);
         // The neutral button turns the alarm into a one-time alarm.
-        params.k = params.a.getText(R.string.str_once);
-        params.l = onceListener;
-        builder.j(android.R.string.ok, new WeekdayOkListener(activity, itemCheckedFlags));
+        builder.setNeutralButton(R.string.str_once, onceListener);
+        builder.setPositiveButton(android.R.string.ok, new DaysSelectListener(activity, itemCheckedFlags));
 
         // Items and flags must stay the same length, seven entries in week1..week7 order.
-        builder.h(
+        builder.setMultiChoiceItems(
                 items,
                 itemCheckedFlags,
-                new WeekdayChoiceListener(itemCheckedFlags)
+                new DayCheckListener(itemCheckedFlags)
         );
-        builder.e();
+        builder.show();
     }
 }

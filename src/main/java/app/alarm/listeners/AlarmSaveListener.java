@@ -9,9 +9,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
 
-import db.AlarmDatabase;
+import database.AlarmDatabase;
 import app.alarm.util.AlarmUtils;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
@@ -49,12 +50,12 @@ public final class AlarmSaveListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// Kind 0 treats target as an AlarmEditField and only toggles its popup. Any other kind
+		// Kind 0 treats target as a dropdown field and only shows its popup. Any other kind
 		// treats target as ActivityAlarmEdit and saves.
 		switch(kind) {
 		case 0:
 			// 種類 0 は入力欄のポップアップ切替
-			((AlarmEditField)target).togglePopup();
+			((AutoCompleteTextView)target).showDropDown();
 			return;
 		}
 
@@ -82,7 +83,7 @@ public final class AlarmSaveListener implements View.OnClickListener {
 		Cursor cursor = null;
 
 		try {
-			db = AlarmDatabase.getInstance(activity.getApplicationContext()).getWritableDatabase();
+			db = AlarmDatabase.getHelper(activity.getApplicationContext()).getWritableDatabase();
 
 			// The write is kept only if setTransactionSuccessful is reached. Any exception skips
 			// it.
@@ -109,7 +110,7 @@ public final class AlarmSaveListener implements View.OnClickListener {
 			val.put("vibrator", activity.alarm.vibrator);
 			val.put("snooze_interval", activity.alarm.snoozeInterval);
 			val.put("auto_snooze", activity.alarm.autoSnooze);
-			val.put("snooze_cnt", activity.alarm.snoozeCount);
+			val.put("snooze_cnt", activity.alarm.snoozeCnt);
 			val.put("manner", activity.alarm.manner);
 
 			//アラーム動作
@@ -120,11 +121,11 @@ public final class AlarmSaveListener implements View.OnClickListener {
 				val.put("keyword_orderby", 0);
 				val.put("video_id", "");
 			} else {
-				val.put("keyword_orderby", activity.alarm.keywordOrderBy);
+				val.put("keyword_orderby", activity.alarm.keywordOrderby);
 				val.put("video_id", activity.alarm.videoId);
 				// With keywordOrderBy 1 or more, videoId is parsed as a URI. A failed permission
 				// grant aborts the whole save with msg_not_sound.
-				if(activity.alarm.keywordOrderBy >= 1) {
+				if(activity.alarm.keywordOrderby >= 1) {
 					try {
 						activity.getContentResolver().takePersistableUriPermission(Uri.parse(activity.alarm.videoId), Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					} catch(Exception e) {
@@ -200,8 +201,8 @@ public final class AlarmSaveListener implements View.OnClickListener {
 
 			// An id of 0 means a new row. Its rowid is read back on the same connection, and id
 			// stays 0 if no row is returned.
-			if(activity.alarm.id != 0) {
-				db.update("T_ALARM", val, "recno = ?", new String[]{ String.valueOf(activity.alarm.id) });
+			if(activity.alarm.recno != 0) {
+				db.update("T_ALARM", val, "recno = ?", new String[]{ String.valueOf(activity.alarm.recno) });
 			} else {
 				db.insert("T_ALARM", null, val);
 				cursor = db.rawQuery("SELECT last_insert_rowid()", null);
@@ -210,7 +211,7 @@ public final class AlarmSaveListener implements View.OnClickListener {
 					rid = cursor.getInt(0);
 				}
 				cursor.close();
-				activity.alarm.id = rid;
+				activity.alarm.recno = rid;
 			}
 
 			db.setTransactionSuccessful();
@@ -219,7 +220,7 @@ public final class AlarmSaveListener implements View.OnClickListener {
 		} catch(Exception e) {
 			// Any failure, including permission errors, lands here. updateFlag false leaves alarms
 			// untouched and the activity open.
-			AlarmDatabase.handleError(activity.getApplicationContext(), e);
+			AlarmDatabase.logError(activity.getApplicationContext(), e);
 			updateFlag = false;
 		} finally {
 			AlarmDatabase.closeCursor(cursor);
@@ -229,10 +230,10 @@ public final class AlarmSaveListener implements View.OnClickListener {
 		if(updateFlag) {
 			// Both variants are cancelled before rescheduling, so a now-disabled alarm is cleared
 			// too.
-			AlarmUtils.cancelAlarm(activity.getApplicationContext(), activity.alarm.id, false);
-			AlarmUtils.cancelAlarm(activity.getApplicationContext(), activity.alarm.id, true);
+			AlarmUtils.cancelTick(activity.getApplicationContext(), activity.alarm.recno, false);
+			AlarmUtils.cancelTick(activity.getApplicationContext(), activity.alarm.recno, true);
 			if(activity.alarm.enable == 1) {
-				AlarmUtils.setAlarm(activity.getApplicationContext(), activity.alarm.id, true, true);
+				AlarmUtils.setAlarmEnabled(activity.getApplicationContext(), activity.alarm.recno, true, true);
 			}
 		}
 

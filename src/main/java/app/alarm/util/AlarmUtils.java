@@ -30,14 +30,13 @@ import android.util.DisplayMetrics;
 import android.util.SparseIntArray;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.a0_2;
+import androidx.core.content.ContextCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.e_2;
+import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.internal.ads.iz1;
-import com.google.android.gms.internal.ads.ra0;
+import com.google.android.gms.ads.AdSize;
 
-import f3.f_2;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
@@ -53,9 +52,6 @@ import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.receiver.ReceiverTick;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
 import net.zaldatec.video_alarm.ui.ActivitySetting;
-import t0.a_2;
-import t0.b_2;
-import t0.c_2;
 
 /**
  * アラームユーティリティ
@@ -69,20 +65,18 @@ public final class AlarmUtils
      *
      * @return 広告サイズ
      */
-    public static f_2 getAdSize(Context context)
+    public static AdSize getAdSize(Context context)
     {
         // 画面の幅（dp）
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         int widthDp = (int)(displayMetrics.widthPixels / displayMetrics.density);
-        f_2 unusedSize = f_2.i;
-        iz1 unusedRef = ra0.b;
 
         // 画面の高さ（dp）を取得
         Resources resources;
         DisplayMetrics metrics;
         int heightDp;
         // The height is taken from the application context when one exists. A missing context,
-        // resources, metrics or configuration gives -1, which selects the fallback size f_2.k.
+        // resources, metrics or configuration gives -1, which selects the fallback size INVALID.
         if (context != null
             && (resources = (context.getApplicationContext() != null
                 ? context.getApplicationContext()
@@ -93,10 +87,10 @@ public final class AlarmUtils
         else
             heightDp = -1;
 
-        f_2 adSize;
+        AdSize adSize;
         if (heightDp == -1)
         {
-            adSize = f_2.k;
+            adSize = AdSize.INVALID;
         }
         else
         {
@@ -118,9 +112,8 @@ public final class AlarmUtils
             // The final height is clamped to at least 50, even if that exceeds the 15% cap on
             // short screens.
             height = Math.max(Math.min(height, maxHeight), 50);
-            adSize = new f_2(widthDp, height);
+            adSize = new AdSize(widthDp, height);
         }
-        adSize.d = true;
         return adSize;
     }
 
@@ -324,8 +317,8 @@ public final class AlarmUtils
 
                     if (audioManager != null)
                     {
-                        SharedPreferences preferences = context.getSharedPreferences(
-                            e_2.a(context), Context.MODE_PRIVATE);
+                        SharedPreferences preferences = PreferenceManager
+                            .getDefaultSharedPreferences(context);
                         boolean isAlarmStream = preferences
                             .getString("audio_stream", "0")
                             .equals("0");
@@ -537,7 +530,7 @@ public final class AlarmUtils
             if (am != null)
             {
                 // 自動停止動作のインテントを作成
-                Intent intent = new Intent("net.example_dev.video_alarm.ACTION_AUTO_STOP");
+                Intent intent = new Intent("net.zaldatec.video_alarm.ACTION_AUTO_STOP");
                 // There is one auto-stop alarm for the whole app. Scheduling again replaces the
                 // previous one, because the action and request code are always the same.
                 PendingIntent stopIntent = PendingIntent.getBroadcast(context, rc, intent, flags);
@@ -547,8 +540,8 @@ public final class AlarmUtils
                 showIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 // 設定から自動停止の時間を読み込み
-                SharedPreferences preferences = context.getSharedPreferences(
-                    e_2.a(context), Context.MODE_PRIVATE);
+                SharedPreferences preferences = PreferenceManager
+                    .getDefaultSharedPreferences(context);
                 // "autoStop" is stored as a string of minutes, default "5". A non-numeric value
                 // throws NumberFormatException; the catch logs it and no auto-stop is set. For
                 // example, 5 minutes gives now + 300000 ms.
@@ -587,7 +580,7 @@ public final class AlarmUtils
             if (am != null)
             {
                 // 自動停止動作のインテントを作成
-                Intent intent = new Intent("net.example_dev.video_alarm.ACTION_AUTO_STOP");
+                Intent intent = new Intent("net.zaldatec.video_alarm.ACTION_AUTO_STOP");
                 // This must match the intent in scheduleAutoStop (same action, request code 0, no
                 // data) so that cancel finds the same PendingIntent.
                 PendingIntent stopIntent = PendingIntent.getBroadcast(context, rc, intent, flags);
@@ -618,23 +611,23 @@ public final class AlarmUtils
                 treeUri,
                 DocumentsContract.getTreeDocumentId(treeUri));
 
-            c_2 pickedDir = new c_2(context, pickedDirUri);
+            DocumentFile pickedDir = DocumentFile.fromTreeUri(context, treeUri);
 
             // ディレクトリを選択しているか
-            String mimeType = b_2.b(context, pickedDirUri);
+            String mimeType = context.getContentResolver().getType(pickedDirUri);
             // Only a directory tree is searched. A single document, or an unknown MIME type, gives
             // null.
             if (DocumentsContract.Document.MIME_TYPE_DIR.equals(mimeType))
             {
-                a_2[] list = pickedDir.d();
-                ArrayList<a_2> fileList = new ArrayList<>(list.length);
+                DocumentFile[] list = pickedDir.listFiles();
+                ArrayList<DocumentFile> fileList = new ArrayList<>(list.length);
 
                 // ファイルのみに絞り込む
-                for (a_2 item : list)
+                for (DocumentFile item : list)
                 {
-                    // Entries are kept only when item.b() is true. The pick is uniform over these
+                    // Entries are kept only when item.isFile() is true. The pick is uniform over these
                     // entries, and an empty list leaves the result null.
-                    if (item.b())
+                    if (item.isFile())
                         fileList.add(item);
                 }
 
@@ -642,7 +635,7 @@ public final class AlarmUtils
                 if (fileList.size() > 0)
                 {
                     Random rand = new Random();
-                    result = fileList.get(rand.nextInt(fileList.size())).a();
+                    result = fileList.get(rand.nextInt(fileList.size())).getUri();
                 }
             }
         }
@@ -835,8 +828,8 @@ public final class AlarmUtils
     {
         boolean result;
 
-        SharedPreferences preferences = context.getSharedPreferences(
-            e_2.a(context), Context.MODE_PRIVATE);
+        SharedPreferences preferences = PreferenceManager
+            .getDefaultSharedPreferences(context);
 
         long hideAdsTimeMillis = preferences.getLong(
             "hide_ads_time_millis", 0L);
@@ -1548,7 +1541,7 @@ public final class AlarmUtils
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
             // PowerManagerを取得
-            PowerManager pm = (PowerManager)a0_2.f(activity);
+            PowerManager pm = ContextCompat.getSystemService(activity, PowerManager.class);
 
             // すでにOKを出しているかチェックする
             if (pm != null)

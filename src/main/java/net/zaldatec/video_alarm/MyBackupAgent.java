@@ -2,7 +2,7 @@ package net.zaldatec.video_alarm;
 
 import android.app.backup.BackupAgentHelper;
 
-import util.RestoreUtil;
+import app.alarm.util.AlarmUtils;
 
 /**
  * Runs the post-restore step after the platform finishes restoring backup data; any exception from
@@ -13,7 +13,8 @@ public final class MyBackupAgent extends BackupAgentHelper {
     public final void onRestoreFinished() {
         super.onRestoreFinished();
         try {
-            RestoreUtil.onRestored(this);
+            AlarmUtils.rescheduleAllAlarms(this);
+
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.AppExecutors;
+import storage.AppExecutors;
 
-import task.BootTask;
+import app.receiver.BootTask;
 
 public class ReceiverBoot extends BroadcastReceiver {
     public static final int DEFAULT_FLAG = 0;
@@ -15,6 +15,6 @@ public class ReceiverBoot extends BroadcastReceiver {
         // goAsync keeps the broadcast alive after onReceive returns; BootTask receives the
         // PendingResult and must finish it.
         final PendingResult result = goAsync();
-        AppExecutors.Holder.INSTANCE.executor.execute(new BootTask(intent, context, result));
+        AppExecutors.Executors.instance.background.execute(new BootTask(intent, context, result));
     }
 }

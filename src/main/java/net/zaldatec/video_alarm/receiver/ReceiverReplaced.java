@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.AppExecutors;
+import storage.AppExecutors;
 
-import task.ReplacedTask;
+import app.receiver.ReplacedTask;
 
 public class ReceiverReplaced extends BroadcastReceiver {
     public static final int DEFAULT_FLAG = 0;
@@ -15,6 +15,6 @@ public class ReceiverReplaced extends BroadcastReceiver {
         // goAsync keeps the broadcast alive after onReceive returns; ReplacedTask receives the
         // PendingResult and must finish it.
         final PendingResult result = goAsync();
-        AppExecutors.Holder.INSTANCE.executor.execute(new ReplacedTask(intent, context, result));
+        AppExecutors.Executors.instance.background.execute(new ReplacedTask(intent, context, result));
     }
 }

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import common.AppExecutors;
+import storage.AppExecutors;
 
-import task.TickTask;
+import app.receiver.TickTask;
 
 public class ReceiverTick extends BroadcastReceiver {
     public static PowerManager.WakeLock wakeLock;
@@ -35,6 +35,6 @@ public class ReceiverTick extends BroadcastReceiver {
             wakeLock.acquire();
         }
         final PendingResult result = goAsync();
-        AppExecutors.Holder.INSTANCE.executor.execute(new TickTask(intent, context, result));
+        AppExecutors.Executors.instance.background.execute(new TickTask(intent, context, result));
     }
 }

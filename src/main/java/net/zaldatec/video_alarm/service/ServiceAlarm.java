@@ -29,8 +29,8 @@ import android.view.SurfaceHolder;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import common.AlarmDatabase;
-import common.SettingsStore;
+import database.AlarmDatabase;
+import storage.SettingsStore;
 
 import model.AlarmData;
 
@@ -45,6 +45,7 @@ import app.alarm.handlers.ToastRunnable;
 import app.alarm.util.AlarmUtils;
 
 import net.zaldatec.video_alarm.R;
+import net.zaldatec.video_alarm.receiver.ReceiverDismissed;
 import net.zaldatec.video_alarm.receiver.ReceiverTick;
 import net.zaldatec.video_alarm.ui.ActivityMain;
 import net.zaldatec.video_alarm.ui.ActivityMainFull;
@@ -134,7 +135,7 @@ public class ServiceAlarm extends Service {
         cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
         // スヌーズ間隔
-        switch (alarm.snoozeIndex) {
+        switch (alarm.snoozeInterval) {
             // 1分
             case 0:
                 interval = 1;
@@ -223,6 +224,7 @@ public class ServiceAlarm extends Service {
         // 0 keeps the time from changing the order of the ongoing notification.
         notification.setWhen(0);
         notification.setOngoing(true);
+        notification.setDeleteIntent(PendingIntent.getBroadcast(getApplicationContext(), 2, new Intent(getApplicationContext(), ReceiverDismissed.class), AlarmUtils.getPendingIntentFlags()));
         // アクション
         if (success) {
             // スヌーズ
@@ -259,7 +261,7 @@ public class ServiceAlarm extends Service {
             int recno = alarm.recno;
             SQLiteDatabase database = null;
             try {
-                database = AlarmDatabase.getInstance(context).getWritableDatabase();
+                database = AlarmDatabase.getHelper(context).getWritableDatabase();
                 // トランザクション開始
                 database.beginTransactionNonExclusive();
                 ContentValues values = new ContentValues();
@@ -320,12 +322,12 @@ public class ServiceAlarm extends Service {
                 snoozed = extras.getBoolean("snooze", false);
                 // Loaded from the database by recno; the type checks below assume it was found.
                 alarm = AlarmUtils.loadAlarm(getApplicationContext(), extras.getInt("recno"));
-                if (alarm.mediaMode == 1 || alarm.getType() == 3) {
+                if (alarm.mode == 1 || alarm.mode == 3) {
                     AlarmUtils.pickRandomMedia(getApplicationContext(), alarm);
-                } else if (alarm.getType() >= 4) {
-                    Uri uriRandom = AlarmUtils.pickRandomFileFromTree(getApplicationContext(), alarm.getFolderPath());
+                } else if (alarm.mode >= 4) {
+                    Uri uriRandom = AlarmUtils.pickRandomFileFromTree(getApplicationContext(), alarm.keyword);
                     if (uriRandom != null) {
-                        alarm.setSoundPath(uriRandom.toString());
+                        alarm.filePath = uriRandom.toString();
                     }
                 }
             }
@@ -342,12 +344,12 @@ public class ServiceAlarm extends Service {
                 int ringerMode = audioManager.getRingerMode();
                 // Silent only when the ringer is silent or vibrate and the alarm's silent setting
                 // is 0.
-                boolean isSilentMode = (ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE) && alarm.getSilentMode() == 0;
+                boolean isSilentMode = (ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE) && alarm.manner == 0;
                 // 音量設定
                 if (isSilentMode) {
                     // Types 2, 3 and 5 play video, so the stream is muted to keep the video from
                     // sounding in silent mode.
-                    if (alarm.getType() == 2 || alarm.getType() == 3 || alarm.getType() == 5) {
+                    if (alarm.mode == 2 || alarm.mode == 3 || alarm.mode == 5) {
                         // 現在の音量
                         savedVolume = audioManager.getStreamVolume(streamType);
                         // ミュート
@@ -361,10 +363,10 @@ public class ServiceAlarm extends Service {
                 } else {
                     // 現在の音量
                     savedVolume = audioManager.getStreamVolume(streamType);
-                    audioManager.setStreamVolume(streamType, alarm.getVolume(), 0);
+                    audioManager.setStreamVolume(streamType, alarm.volume, 0);
                 }
                 // バイブレーション
-                if (isSilentMode || alarm.getVibrateMode() == 1) {
+                if (isSilentMode || alarm.vibrator == 1) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         vibrator = ((VibratorManager) getSystemService(VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator();
                     } else {
@@ -391,14 +393,14 @@ public class ServiceAlarm extends Service {
                     }
                 }
                 // サウンド再生
-                if (!isSilentMode && (alarm.getType() <= 1 || alarm.getType() == 4) && !TextUtils.isEmpty(alarm.getSoundPath())) {
-                    playSound(false, alarm.getUriMode() == 2 ? AlarmUtils.pickRandomFileFromTree(getApplicationContext(), alarm.getSoundPath()) : Uri.parse(alarm.getSoundPath()));
+                if (!isSilentMode && (alarm.mode <= 1 || alarm.mode == 4) && !TextUtils.isEmpty(alarm.videoId)) {
+                    playSound(false, alarm.keywordOrderby == 2 ? AlarmUtils.pickRandomFileFromTree(getApplicationContext(), alarm.videoId) : Uri.parse(alarm.videoId));
                 }
                 // 動画再生
-                if (alarm.getType() == 2 || alarm.getType() == 3 || alarm.getType() == 5) {
+                if (alarm.mode == 2 || alarm.mode == 3 || alarm.mode == 5) {
                     // Video types use the same MediaPlayer; the alarm screen attaches a surface
-                    // through setDislay.
-                    playSound(false, Uri.parse(alarm.getVideoPath()));
+                    // through setDisplay.
+                    playSound(false, Uri.parse(alarm.filePath));
                 }
                 // 通知表示
                 showNotification(true);
@@ -504,7 +506,7 @@ public class ServiceAlarm extends Service {
      *
      * @param holder サーフェスホルダー
      */
-    public final void setDislay(final SurfaceHolder holder) {
+    public final void setDisplay(final SurfaceHolder holder) {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.setDisplay(holder);
@@ -560,6 +562,9 @@ public class ServiceAlarm extends Service {
      * ローカルバインダー
      */
     public final class LocalBinder extends Binder {
+        public ServiceAlarm getService() {
+            return ServiceAlarm.this;
+        }
     }
 
     /**
@@ -594,7 +599,7 @@ public class ServiceAlarm extends Service {
                 listener.onAutoStop();
             }
             // スヌーズ設定または停止
-            if (alarm != null && alarm.active == 1 && alarm.snoozeCount < alarm.maxSnoozes + 1) {
+            if (alarm != null && alarm.autoSnooze == 1 && alarm.snoozeState < alarm.snoozeCnt + 1) {
                 if (!testMode) {
                     // スヌーズ設定
                     scheduleSnooze();

@@ -22,8 +22,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.Calendar;
@@ -31,32 +36,29 @@ import java.util.Locale;
 
 import net.zaldatec.video_alarm.R;
 
-import ads.BannerRequest;
-import ads.BannerView;
 
-import compat.HostComponent;
-import compat.TitleBar;
 
-import contracts.StartForResult;
 
 import app.dialog.DialogBuilder;
 
-import fragments.DialogUtils;
+import support.DialogUtils;
+
+import app.alarm.handlers.ActionClickListener;
 
 import app.alarm.handlers.AdFreeTrialListener;
 import app.alarm.handlers.AlarmEditResultCallback;
 import app.alarm.handlers.AlarmResultCallback;
+import app.alarm.handlers.AlarmResultListener;
 import app.alarm.handlers.BackOrFinishClickListener;
 import app.alarm.handlers.ClickActionListener;
 import app.alarm.handlers.DocumentPickedListener;
 import app.alarm.handlers.EditActionClickListener;
-import handlers.EditCallbacks;
+
 import app.alarm.handlers.FinishOnClickListener;
 import app.alarm.handlers.MannerClickListener;
 import app.alarm.handlers.ModeClickListener;
 import app.alarm.handlers.NoOpCallback;
-import handlers.ProgressDialogFragment;
-import handlers.SnoozeCountClickListener;
+import app.alarm.handlers.ProgressDialogFragment;
 import app.alarm.handlers.SnoozeIntervalClickListener;
 import app.alarm.handlers.SoundPickCallback;
 import app.alarm.handlers.TimePickerClickListener;
@@ -71,7 +73,7 @@ import model.AlarmData;
 
 import pickers.RingtonePickCallback;
 
-import storage.AlarmDatabase;
+import database.AlarmDatabase;
 import storage.AppExecutors;
 import storage.SettingsStore;
 
@@ -83,7 +85,7 @@ import app.alarm.util.AlarmUtils;
  * Screen for editing one alarm. The loaded alarm is edited in place in alarm, and originalAlarm
  * keeps a snapshot so that leaving can tell whether anything changed.
  */
-public class ActivityAlarmEdit extends HostComponent
+public class ActivityAlarmEdit extends AppCompatActivity
 {
 	public static final int DEFAULT_INDEX = 0;
 	public SettingsStore			prefs;
@@ -108,7 +110,7 @@ public class ActivityAlarmEdit extends HostComponent
 	public AlarmData 				alarm;
 	public AlarmData 				originalAlarm;
 	public Intent					resultIntent;
-	public BannerView				adView;
+	public AdView				adView;
 	public FrameLayout 			adContainer;
 	public ActivityResultLauncher imagePickerLauncher;
 	public ActivityResultLauncher videoPickerLauncher;
@@ -116,13 +118,13 @@ public class ActivityAlarmEdit extends HostComponent
 	public ActivityResultLauncher folderPickerLauncher;
 	public ActivityResultLauncher mannerPickerLauncher;
 	public ActivityResultLauncher snoozePickerLauncher;
-	public final EditCallbacks editCallbacks = new EditCallbacks(this);
+	public final AlarmResultListener resultListener = new AlarmResultListener(this);
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_alarm_edit);
-		TitleBar bar = getSupportActionBar();
+		ActionBar bar = getSupportActionBar();
 		if (bar != null)
 		{
 			bar.setDisplayHomeAsUpEnabled(true);
@@ -164,7 +166,7 @@ public class ActivityAlarmEdit extends HostComponent
 		this.fileLayout = findViewById(R.id.ll_file);
 		this.fileLabel = findViewById(R.id.tv_file);
 		this.fileSummary = findViewById(R.id.tv_file_summary);
-		this.fileLayout.setOnClickListener(new ClickActionListener(0, this));
+		this.fileLayout.setOnClickListener(new ActionClickListener(0, this));
 		this.thumbnailView = findViewById(R.id.iv_thumbnail);
 		this.thumbnailView.setOnClickListener(new EditActionClickListener(this));
 		this.soundLayout = findViewById(R.id.ll_sound);
@@ -178,7 +180,7 @@ public class ActivityAlarmEdit extends HostComponent
 		this.autoSnoozeCheckBox.setOnCheckedChangeListener(new VisibilityToggleListener(this));
 		this.snoozeCountLayout = findViewById(R.id.ll_snooze_cnt);
 		this.snoozeCountSummary = findViewById(R.id.tv_snooze_cnt_summary);
-		this.snoozeCountLayout.setOnClickListener(new SnoozeCountClickListener(this, 0));
+		this.snoozeCountLayout.setOnClickListener(new ClickActionListener(this, 0));
 		this.mannerSummary = findViewById(R.id.tv_manner_summary);
         findViewById(R.id.ll_manner).setOnClickListener(new MannerClickListener(this));
         findViewById(R.id.B_OK).setOnClickListener(new AlarmSaveListener(1, this));
@@ -200,7 +202,7 @@ public class ActivityAlarmEdit extends HostComponent
 		snoozeIntervalSummary.setText(getResources().getStringArray(R.array.arr_snooze_interval)[alarm.snoozeInterval]);
 		autoSnoozeCheckBox.setChecked(alarm.autoSnooze == 1);
 		snoozeCountLayout.setVisibility(alarm.autoSnooze == 1 ? View.VISIBLE : View.GONE);
-		snoozeCountSummary.setText(getResources().getStringArray(R.array.arr_snooze_cnt)[alarm.snoozeCount]);
+		snoozeCountSummary.setText(getResources().getStringArray(R.array.arr_snooze_cnt)[alarm.snoozeCnt]);
 		mannerSummary.setText(getResources().getStringArray(R.array.arr_manner)[alarm.manner]);
 		resultIntent = new Intent();
 		// The default result is canceled, so finishing by any path other than saving reports no
@@ -216,7 +218,7 @@ public class ActivityAlarmEdit extends HostComponent
 			boolean hasHolidays = false;
 			try
 			{
-				cursor = AlarmDatabase.getInstance(context).getReadableDatabase()
+				cursor = AlarmDatabase.getHelper(context).getReadableDatabase()
 						.rawQuery(" SELECT year FROM T_HOLIDAY WHERE year = ? OR year = ? GROUP BY year",
 								new String[]{String.valueOf(year), String.valueOf(year + 1)});
 				// GROUP BY year yields one row per year present, so for years Y and Y+1 a count of
@@ -231,7 +233,7 @@ public class ActivityAlarmEdit extends HostComponent
 			finally
 			{
 				// Closes the cursor on the exception path too.
-				AlarmDatabase.closeQuietly(cursor);
+				AlarmDatabase.closeCursor(cursor);
 			}
 			if (!hasHolidays)
 			{
@@ -244,33 +246,33 @@ public class ActivityAlarmEdit extends HostComponent
 				// background executor.
 				args.putBoolean("cancelable", false);
 				progressDialog.setArguments(args);
-				DialogUtils.showDialog(fm, progressDialog, "DIALOG_PROGRESS_WAIT", null, null);
-				AppExecutors.Holder.INSTANCE.executor.execute(new HolidayTask(1, this));
+				DialogUtils.show(fm, progressDialog, "DIALOG_PROGRESS_WAIT", null, null);
+				AppExecutors.Executors.instance.background.execute(new HolidayTask(1, this));
 			}
 		}
 
 		// Each picker has its own launcher, so each result reaches the callback for that kind of
 		// pick.
-		imagePickerLauncher = registerForResult(new AdFreeTrialListener(this), new StartForResult());
-		videoPickerLauncher = registerForResult(new DocumentPickedListener(this), new StartForResult());
-		ringtonePickerLauncher = registerForResult(new RingtonePickCallback(this), new StartForResult());
-		folderPickerLauncher = registerForResult(new SoundPickCallback(this), new StartForResult());
-		mannerPickerLauncher = registerForResult(new AlarmEditResultCallback(this), new StartForResult());
-		snoozePickerLauncher = registerForResult(new AlarmResultCallback(this,1), new StartForResult());
+		imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AdFreeTrialListener(this));
+		videoPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DocumentPickedListener(this));
+		ringtonePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtonePickCallback(this));
+		folderPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SoundPickCallback(this));
+		mannerPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AlarmEditResultCallback(this));
+		snoozePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AlarmResultCallback(this,1));
 		
 		adContainer = findViewById(R.id.fl_ad);
-		// The banner is built only when isAdsHidden returns true.
-		if (AlarmUtils.isAdsHidden(this))
+		// The banner is built only when canShowAds returns true.
+		if (AlarmUtils.canShowAds(this))
 		{
 			try
 			{
-				adView = new BannerView(this);
+				adView = new AdView(this);
 				adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 				// Clears the container so it holds only this banner.
 				adContainer.removeAllViews();
 				adContainer.addView(adView);
 				adView.setAdSize(AlarmUtils.getAdSize(this));
-				BannerRequest adRequest = new BannerRequest(new BannerRequest.Builder());
+				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
 			}
 			catch (Exception e)
@@ -343,13 +345,13 @@ public class ActivityAlarmEdit extends HostComponent
 		else
 		{
 			String modeText = getResources().getStringArray(R.array.arr_mode)[alarm.mode] + " (";
-			if (TextUtils.isEmpty(alarm.modeText))
+			if (TextUtils.isEmpty(alarm.keyword))
 			{
 				modeText += getString(R.string.msg_not_set);
 			}
 			else
 			{
-				modeText += alarm.modeText;
+				modeText += alarm.videoTitle;
 			}
 			modeText += ")";
 			modeSummary.setText(modeText);
@@ -425,11 +427,19 @@ public class ActivityAlarmEdit extends HostComponent
 			}catch (Exception e1){e1.printStackTrace();}
 		}
 	}
+	/**
+	 * Clears the folder choice of modes 4 and 5.
+	 */
+	public final void clearFileSelection()
+	{
+		alarm.keyword = "";
+		alarm.videoTitle = "";
+	}
 	public final void updateFileSummary()
 	{
 		try
 		{
-			if (TextUtils.isEmpty(alarm.fileUri))
+			if (TextUtils.isEmpty(alarm.filePath))
 			{
 				fileLabel.setText(R.string.msg_not_set);
 				fileSummary.setText(R.string.msg_tap_here);
@@ -455,9 +465,9 @@ public class ActivityAlarmEdit extends HostComponent
 	{
 		// Runs after updateModeSummary and hides the thumbnail again when there is no file or no
 		// image data, even in modes 0 and 2.
-		if ((alarm.mode == 0 || alarm.mode == 2) && (!TextUtils.isEmpty(alarm.fileUri)) && alarm.thumbnail != null)
+		if ((alarm.mode == 0 || alarm.mode == 2) && (!TextUtils.isEmpty(alarm.filePath)) && alarm.fileIcon != null)
 		{
-			thumbnailView.setImageBitmap(BitmapFactory.decodeByteArray(alarm.thumbnail, 0, alarm.thumbnail.length));
+			thumbnailView.setImageBitmap(BitmapFactory.decodeByteArray(alarm.fileIcon, 0, alarm.fileIcon.length));
 			thumbnailView.setVisibility(View.VISIBLE);
 		}
 		else
@@ -468,7 +478,7 @@ public class ActivityAlarmEdit extends HostComponent
 	}
 	public final void updateSoundSummary()
 	{
-		if (TextUtils.isEmpty(alarm.ringtoneUri))
+		if (TextUtils.isEmpty(alarm.videoId))
 		{
 			soundSummary.setText(R.string.str_alarm_silent);
 		}
@@ -477,27 +487,27 @@ public class ActivityAlarmEdit extends HostComponent
 			String soundText;
 			// Type 0 is a system ringtone, type 1 a single file, and any other type a folder
 			// labeled by the id taken from its URI.
-			if (alarm.ringtoneType == 0)
+			if (alarm.keywordOrderby == 0)
 			{
-				Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), Uri.parse(alarm.ringtoneUri));
+				Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), Uri.parse(alarm.videoId));
 				if (ringtone == null)
 				{
 					// An unresolvable ringtone is replaced in the alarm itself by the default
 					// alarm sound.
-					alarm.ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM).toString();
-					ringtone = RingtoneManager.getRingtone(getApplicationContext(), Uri.parse(alarm.ringtoneUri));
+					alarm.videoId = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM).toString();
+					ringtone = RingtoneManager.getRingtone(getApplicationContext(), Uri.parse(alarm.videoId));
 				}
 				soundText = ringtone.getTitle(getApplicationContext());
 			}
 			else
 			{
-				if (alarm.ringtoneType == 1)
+				if (alarm.keywordOrderby == 1)
 				{
-					soundText = AlarmUtils.getDisplayName(getApplicationContext(), Uri.parse(alarm.ringtoneUri));
+					soundText = AlarmUtils.getDisplayName(getApplicationContext(), Uri.parse(alarm.videoId));
 				}
 				else
 				{
-					soundText = getString(R.string.str_folder) + " (" +  AlarmUtils.getIdFromUri(Uri.parse(alarm.ringtoneUri)) + ")";
+					soundText = getString(R.string.str_folder) + " (" +  AlarmUtils.getIdFromUri(Uri.parse(alarm.videoId)) + ")";
 				}
 			}
 			soundSummary.setText(soundText);
@@ -569,8 +579,8 @@ public class ActivityAlarmEdit extends HostComponent
 		}
 	}
 	/**
-	 * Copies only the values held by checkboxes and the seek bar, and always sets status to 1 and
-	 * dirty to 0.
+	 * Copies only the values held by checkboxes and the seek bar, and always sets enable to 1 and
+	 * skip to 0.
 	 */
 	public final void saveFormToAlarm()
 	{
@@ -578,8 +588,8 @@ public class ActivityAlarmEdit extends HostComponent
 		alarm.volume = volumeSeekBar.getProgress();
 		alarm.vibrator = (vibratorCheckBox.isChecked() ? 1 : 0);
 		alarm.autoSnooze = (autoSnoozeCheckBox.isChecked() ? 1 : 0);
-		alarm.status = 1;
-		alarm.dirty = 0;
+		alarm.enable = 1;
+		alarm.skip = 0;
 	}
 	@Override
 	public final void onSaveInstanceState(Bundle outState)

@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import dbhelper.DbOpenHelperCompanion;
-import scheduling.AlarmUpdater;
-import storage.DbOpenHelper;
+import app.alarm.util.AlarmUtils;
+import database.AlarmDatabase;
 
 public final class ActivityCommand extends Activity {
     @Override
@@ -34,7 +33,7 @@ public final class ActivityCommand extends Activity {
     public final void setAllEnabled(final boolean enable) {
         SQLiteDatabase db = null;
         try {
-            db = DbOpenHelper.Companion.getInstance(this).getWritableDatabase();
+            db = AlarmDatabase.getHelper(this).getWritableDatabase();
             // With no where clause the update touches every T_ALARM row, so it runs in one
             // transaction and applies to all rows or none.
             db.beginTransactionNonExclusive();
@@ -49,13 +48,14 @@ public final class ActivityCommand extends Activity {
             db.update("T_ALARM", values, null, null);
             db.setTransactionSuccessful();
         } catch (final Exception e) {
-            DbOpenHelperCompanion.logError(this, e);
+            AlarmDatabase.logError(this, e);
         } finally {
-            DbOpenHelperCompanion.closeDatabase(db);
+            AlarmDatabase.closeDatabase(db);
         }
         // Runs after the finally block, so alarms are rescheduled even when the update failed and
         // was only logged.
-        AlarmUpdater.update(this);
+        AlarmUtils.rescheduleAllAlarms(this);
+
     }
 
 }

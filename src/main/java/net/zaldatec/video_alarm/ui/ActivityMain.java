@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -29,14 +30,15 @@ import androidx.preference.PreferenceManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import data.AlarmData;
+import model.AlarmData;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f3.f_2;
-import f3.g_2;
 
 import app.alarm.handlers.ClickActionListener;
 import app.alarm.handlers.KeyguardUtil;
@@ -49,14 +51,13 @@ import listeners.SnoozeClickListener;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.service.ServiceAlarm;
 
-import r2.k_2;
 
 import app.alarm.util.AlarmUtils;
 
 /**
  * アラーム実行の画面
  */
-public class ActivityMain extends h_2
+public class ActivityMain extends AppCompatActivity
 {
     public static final int DEFAULT_FLAG = 0;
 
@@ -82,7 +83,7 @@ public class ActivityMain extends h_2
 
     public LinearLayout adContainer;		// 広告表示部
 
-    public g_2 adView;					// バナー広告
+    public AdView adView;					// バナー広告
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -90,13 +91,13 @@ public class ActivityMain extends h_2
         super.onCreate(savedInstanceState);
 
         // プリファレンス取得
-        SharedPreferences spref = this.getSharedPreferences(PreferenceManager.a(this), MODE_PRIVATE);
+        SharedPreferences spref = PreferenceManager.getDefaultSharedPreferences(this);
 
         // ALARM(Color)
         String alarmColor = spref.getString("alarm_color", "0");
 
         // 広告初期化
-        MobileAds.a(this, new MainAdListener());
+        MobileAds.initialize(this, new MainAdListener());
 
         // The theme must be set before setContentView so the layout inflates with it; portrait
         // uses the full-width dialog variants and is the only orientation that may show a banner.
@@ -110,14 +111,14 @@ public class ActivityMain extends h_2
             }
 
             // 広告表示判定
-            if (AlarmUtils.isAdsHidden(this)) {
+            if (AlarmUtils.canShowAds(this)) {
                 // バナー広告
                 this.adContainer = findViewById(R.id.LL_AD);
                 // Banner setup failures are caught and logged so the alarm screen still opens
                 // without an ad.
                 try {
-                    this.adView = new g_2(this);
-                    this.adView.setAdSize(f_2.i);
+                    this.adView = new AdView(this);
+                    this.adView.setAdSize(AdSize.BANNER);
                     this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
                     // The container is emptied first so only one banner view is ever attached to
@@ -126,8 +127,8 @@ public class ActivityMain extends h_2
                     this.adContainer.addView(adView);
                     this.adView.setAdListener(new MainProgressListener(this));
 
-                    f3.e_2 request = new f3.e_2(new f3.e_2.a_2());
-                    this.adView.b(request);
+                    AdRequest request = new AdRequest.Builder().build();
+                    this.adView.loadAd(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -210,7 +211,7 @@ public class ActivityMain extends h_2
         this.progressBar = this.findViewById(R.id.PB_MAIN);
 
         // 画像表示の場合
-        if (this.alarmData.type <= 1 || this.alarmData.type == 4) {
+        if (this.alarmData.mode <= 1 || this.alarmData.mode == 4) {
             // サービス確認
             Intent serviceIntent = new Intent(this.getApplicationContext(), ServiceAlarm.class);
             this.bindService(serviceIntent, this.alarmConnection, Context.BIND_AUTO_CREATE);
@@ -232,7 +233,7 @@ public class ActivityMain extends h_2
         StringBuilder str = new StringBuilder();
         // Title is the alarm name, a line break, then the formatted time, with a test or snooze
         // marker appended; test takes precedence when both flags are set.
-        str.append(this.alarmData.name).append("\n").append(
+        str.append(this.alarmData.title).append("\n").append(
                 AlarmUtils.formatTime(this.alarmData.hour, this.alarmData.minute));
         if (this.isTestRun) {
             str.append(" (").append(this.getString(R.string.str_test)).append(")");
@@ -244,7 +245,7 @@ public class ActivityMain extends h_2
         titleTv.setText(str.toString());
 
         // 画像の取得
-        if (this.alarmData.type > 1 && this.alarmData.type != 4) {
+        if (this.alarmData.mode > 1 && this.alarmData.mode != 4) {
             // 動画の場合
             this.videoView.setVisibility(View.VISIBLE);
             this.progressBar.setVisibility(View.GONE);
@@ -257,24 +258,20 @@ public class ActivityMain extends h_2
             this.imageView.setTag(imgListener);
 
             // 画像が設定されている場合、Glideを使ってロードします
-            if (this.alarmData.imageUri != null) {
+            if (this.alarmData.filePath != null) {
                 // Glide loads the image at high priority and caps it at 2000 by 2000 pixels to
                 // bound memory on large photos.
-                RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide
-                        .b(this)
-                        .c(ActivityMain.this)
-                        .l(Uri.parse(this.alarmData.imageUri))
-                        .g(Priority.HIGH))		// 優先度
-                        .f(2000, 2000);			// リサイズ
-
-                k_2 strategy = k_2.b;
+                RequestBuilder<Drawable> builder = Glide
+                        .with(ActivityMain.this)
+                        .load(Uri.parse(this.alarmData.filePath))
+                        .priority(Priority.HIGH)		// 優先度
+                        .override(2000, 2000);			// リサイズ
 
                 // 変換の設定
-                z2.a_2 call = builder.p(strategy, new r2.i_2());
-                call.F = true;
+                RequestBuilder<Drawable> call = builder.fitCenter();
 
                 // 読み込み開始
-                ((RequestBuilder) call).v(imgListener);
+                call.into(imgListener);
             }
         }
     }
@@ -431,7 +428,7 @@ public class ActivityMain extends h_2
             ActivityMain.this.alarmService.listener = ActivityMain.this.alarmCallback;
 
             // VideoViewの場合、ディスプレイを登録して実行
-            switch (ActivityMain.this.alarmData.type)
+            switch (ActivityMain.this.alarmData.mode)
             {
                 // Only video types 2, 3 and 5 need sizing and a display; image alarms only need
                 // the binding.
@@ -464,7 +461,7 @@ public class ActivityMain extends h_2
 
         // 広告表示判定
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
@@ -493,7 +490,7 @@ public class ActivityMain extends h_2
 
         // 広告表示判定
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
 
         super.onPause();
@@ -517,7 +514,7 @@ public class ActivityMain extends h_2
         // 広告表示判定
         if (this.adView != null) {
             /* 広告リソースが解放されます */
-            this.adView.a();
+            this.adView.destroy();
         }
 
         super.onDestroy();

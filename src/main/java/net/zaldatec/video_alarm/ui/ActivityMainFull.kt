@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.content.res.Configuration
 import android.graphics.PixelFormat
+import android.graphics.drawable.Drawable
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
@@ -27,8 +28,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.activity.o_2
-import androidx.appcompat.widget.t2_2
+import f2.o_2
+import f2.t2_2
 import androidx.preference.PreferenceManager
 import app.alarm.handlers.AdVisibilityListener
 import app.alarm.handlers.BackOrFinishClickListener
@@ -39,16 +40,17 @@ import app.alarm.handlers.StopAlarmClickListener
 import app.alarm.util.AlarmUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import e.h_2
-import f3.f_2
-import f3.g_2
+import com.bumptech.glide.request.target.Target
+import androidx.appcompat.app.AppCompatActivity
 import model.AlarmData
 import net.zaldatec.video_alarm.R
 import net.zaldatec.video_alarm.service.ServiceAlarm
-import r2.k_2
 
-class ActivityMainFull : h_2() {
+class ActivityMainFull : AppCompatActivity() {
     companion object {
 
         const val ZERO_STATE = 0
@@ -101,10 +103,10 @@ class ActivityMainFull : h_2() {
     lateinit var progressBar: ProgressBar
     var surfaceHolder: SurfaceHolder? = null
     lateinit var progressText: TextView
-    var adSize: f_2? = null
+    var adSize: AdSize? = null
     lateinit var adFrame: FrameLayout
     lateinit var adContainer: LinearLayout
-    var adView: g_2? = null
+    var adView: AdView? = null
     var service: ServiceAlarm? = null
     val alarmCallback = AlarmCallback()
     val serviceConnection = AlarmServiceConnection()
@@ -128,7 +130,7 @@ class ActivityMainFull : h_2() {
             thisObj.service!!.listener = alarmCallback
             // Only media types 2, 3 and 5 attach the player to the surface. Other types have no
             // display to set.
-            when (thisObj.alarm!!.mediaType) {
+            when (thisObj.alarm!!.mode) {
                 2, 3, 5 -> {
                     sizeVideoView(thisObj, thisObj.videoView)
                     // Sizing runs before setDisplay so the surface already has its final
@@ -381,7 +383,7 @@ class ActivityMainFull : h_2() {
         setFinishOnTouchOutside(false)
         requestVisibleBehind(true)
 
-        MobileAds.a(this, MainFullAdListener())
+        MobileAds.initialize(this, MainFullAdListener())
         adFrame = findViewById(R.id.FL_AD)
         adContainer = findViewById(R.id.LL_AD)
         loadAd()
@@ -430,7 +432,7 @@ class ActivityMainFull : h_2() {
         mainImage = findViewById(R.id.IV_MAIN)
         videoView = findViewById(R.id.VV_MAIN)
         progressBar = findViewById(R.id.PB_MAIN)
-        val mediaType = alarm!!.mediaType
+        val mediaType = alarm!!.mode
         // Types above 1 other than 4 use the video surface. All others show the image.
         if (mediaType > 1 && mediaType != 4) {
             videoView.setTag(R.id.zoomable, Any())
@@ -483,7 +485,7 @@ class ActivityMainFull : h_2() {
             titleB.append(" (").append(getString(R.string.str_snooze_run)).append(")")
         }
         findViewById<TextView>(R.id.TV_TITLE).text = titleB.toString()
-        val displayType = alarm!!.mediaType
+        val displayType = alarm!!.mode
         if (displayType > 1 && displayType != 4) {
             videoView.visibility = View.VISIBLE
             progressBar.visibility = View.GONE
@@ -491,14 +493,13 @@ class ActivityMainFull : h_2() {
             mainImage.visibility = View.VISIBLE
             val image = ImageTargetListener(this)
             mainImage.setTag(image)
-            if (null != alarm!!.imageUri) {
+            if (null != alarm!!.filePath) {
                 val request = Glide.with(this)
-                    .load(Uri.parse(alarm!!.imageUri))
+                    .load(Uri.parse(alarm!!.filePath))
                     .priority(Priority.HIGH)
                     .override(2000, 2000)
-                    .p(k_2.b, r2.i_2())
-                request.F = true
-                request.into(mainImage.tag as a3.c_2)
+                    .fitCenter()
+                request.into(mainImage.tag as Target<Drawable>)
             }
         }
     }
@@ -514,22 +515,22 @@ class ActivityMainFull : h_2() {
             }
         }
 
-        adView?.c()
+        adView?.pause()
         super.onPause()
     }
 
     fun loadAd() {
-        if (AlarmUtils.isShowAd(this)) {
+        if (AlarmUtils.canShowAds(this)) {
             adSize = AlarmUtils.getAdSize(this)
             // The frame reserves the ad height plus 20 dp, for example 50 + 20*2.75 = 105 px at
             // density 2.75.
             adFrame.minimumHeight =
-                adSize!!.a(this) + (resources.displayMetrics.density * 20.0f)
+                adSize!!.getHeightInPixels(this) + (resources.displayMetrics.density * 20.0f)
                     .toInt()
             adFrame.visibility = View.VISIBLE
             try {
                 progressText = findViewById(R.id.TV_PR)
-                adView = g_2(this)
+                adView = AdView(this)
                 adView!!.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
                 // Any previous ad view is removed first, because this runs again on every
                 // configuration change.
@@ -538,7 +539,7 @@ class ActivityMainFull : h_2() {
 
                 adView!!.setAdSize(adSize)
                 adView!!.setAdListener(AdVisibilityListener(this))
-                adView!!.b(f3.e_2(f3.e_2.a_2()))
+                adView!!.loadAd(AdRequest.Builder().build())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -578,13 +579,13 @@ class ActivityMainFull : h_2() {
             e.printStackTrace()
         }
 
-        adView?.a()
+        adView?.destroy()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
         overridePendingTransition(0, 0)
-        adView?.d()
+        adView?.resume()
     }
 }

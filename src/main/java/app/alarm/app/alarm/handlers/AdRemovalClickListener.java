@@ -16,7 +16,7 @@ public final class AdRemovalClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         ActivitySetting.SettingsFragment.HolidayClickListener holidayClickListener = this.holder;
         ActivitySetting.SettingsFragment settingsFragment = holidayClickListener.owner;
-        settingsFragment.rewardedAd.d(settingsFragment.activity, new HideAdsRewardCallback(holidayClickListener));
+        settingsFragment.rewardedAd.show(settingsFragment.activity, new HideAdsRewardCallback(holidayClickListener));
     }
 
     public AdRemovalClickListener(ActivitySetting.SettingsFragment.HolidayClickListener holidayClickListener) {

@@ -3,8 +3,8 @@ package app.alarm.handlers;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import model.AlarmData;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
@@ -12,28 +12,28 @@ import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
 /**
  * Receives the result of a picker launched from the alarm edit screen.
  */
-public final class AlarmEditResultCallback implements b_2 {
+public final class AlarmEditResultCallback implements ActivityResultCallback {
 
     public final ActivityAlarmEdit activity;
 
 
     @Override
-    public final void a(Object obj) {
-        a_2 result = (a_2) obj;
-        int i = ActivityAlarmEdit.DEFAULT_FLAG;
+    public final void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         ActivityAlarmEdit activityAlarmEdit = this.activity;
         // -1 is RESULT_OK. A cancelled pick, or one with no data URI, leaves the alarm unchanged.
-        if (result.h == -1) {
-            Intent intent = result.i;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
                     AlarmData alarmData = activityAlarmEdit.alarm;
-                    // keywordOrderBy 2 marks videoId as holding a picked URI string rather than an
+                    // keywordOrderby 2 marks videoId as holding a picked URI string rather than an
                     // id.
-                    alarmData.keywordOrderBy = 2;
+                    alarmData.keywordOrderby = 2;
                     alarmData.videoId = data.toString();
-                    activityAlarmEdit.refresh();
+                    activityAlarmEdit.updateSoundSummary();
                 }
             }
         }

@@ -6,7 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
-import data.AlarmDatabase;
+import app.dialog.DialogBuilder;
+import database.AlarmDatabase;
 import model.AlarmData;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.service.ServiceAlarm;
@@ -57,11 +58,11 @@ public final class AlarmItemMenuListener implements DialogInterface.OnClickListe
                 values.put("vibrator", Integer.valueOf(clone.vibrator));
                 values.put("snooze_interval", Integer.valueOf(clone.snoozeInterval));
                 values.put("auto_snooze", Integer.valueOf(clone.autoSnooze));
-                values.put("snooze_cnt", Integer.valueOf(clone.snoozeCount));
+                values.put("snooze_cnt", Integer.valueOf(clone.snoozeCnt));
                 values.put("manner", Integer.valueOf(clone.manner));
                 values.put("mode", Integer.valueOf(clone.mode));
                 values.put("keyword", clone.keyword);
-                values.put("keyword_orderby", Integer.valueOf(clone.keywordOrderBy));
+                values.put("keyword_orderby", Integer.valueOf(clone.keywordOrderby));
                 values.put("video_title", clone.videoTitle);
                 values.put("video_id", clone.videoId);
                 // The thumbnail is not copied and snooze_state is reset to 0, so the new row
@@ -94,7 +95,7 @@ public final class AlarmItemMenuListener implements DialogInterface.OnClickListe
             // With insertion-order sorting the copy belongs at the end, so it is appended and
             // scrolled to. Any other sort reloads the list and selects the copy.
             activityAlarm.adapter.alarms.add(clone);
-            if (activityAlarm.preferences.sharedPreferences.getInt("alarmSort", 0) == 0) {
+            if (activityAlarm.preferences.preferences.getInt("alarmSort", 0) == 0) {
                 activityAlarm.adapter.notifyDataSetChanged();
                 ListView listView = activityAlarm.listView;
                 listView.setSelection(listView.getCount() - 1);
@@ -102,12 +103,12 @@ public final class AlarmItemMenuListener implements DialogInterface.OnClickListe
                 activityAlarm.loadAlarms(clone);
             }
         } else if (i == 2) {
-            j5.b_2 dialogBuilder = new j5.b_2(activityAlarm, 0);
-            dialogBuilder.a.d = alarmData.title;
-            dialogBuilder.g(R.string.msg_delete);
-            dialogBuilder.i(android.R.string.cancel);
-            dialogBuilder.j(android.R.string.ok, new AlarmDeleteListener(activityAlarm));
-            dialogBuilder.e();
+            DialogBuilder dialogBuilder = new DialogBuilder(activityAlarm, 0);
+            dialogBuilder.setTitle(alarmData.title);
+            dialogBuilder.setMessage(R.string.msg_delete);
+            dialogBuilder.setNegativeButton(android.R.string.cancel);
+            dialogBuilder.setPositiveButton(android.R.string.ok, new AlarmDeleteListener(activityAlarm));
+            dialogBuilder.show();
         } else if (i == 3) {
             // The two flags passed here make this a test ring rather than a scheduled one.
             ServiceAlarm.startAlarm(activityAlarm, alarmData.recno, true, false);

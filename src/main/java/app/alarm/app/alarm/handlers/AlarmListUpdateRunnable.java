@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -34,9 +36,9 @@ public final class AlarmListUpdateRunnable implements Runnable {
             // On the first load the adapter is created and the banner ad is requested once. Later
             // loads only swap the data.
             if (activityAlarm.adapter == null) {
-                e.a_2 actionBar = activityAlarm.u();
+                ActionBar actionBar = activityAlarm.getSupportActionBar();
                 Objects.requireNonNull(actionBar);
-                Context context = actionBar.b();
+                Context context = actionBar.getThemedContext();
                 List<AlarmData> list = (List) this.result.data;
                 ActivityAlarm.AlarmAdapter alarmAdapter = activityAlarm.new AlarmAdapter(context, list);
                 activityAlarm.adapter = alarmAdapter;

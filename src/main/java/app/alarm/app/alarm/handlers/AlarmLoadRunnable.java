@@ -7,12 +7,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
-import data.AlarmDatabase;
-import data.AppExecutors;
+import database.AlarmDatabase;
+import storage.AppExecutors;
 import data.LoadResult;
 import model.AlarmData;
 import net.zaldatec.video_alarm.ui.ActivityAlarm;
@@ -44,7 +44,7 @@ public final class AlarmLoadRunnable implements Runnable {
                 Context applicationContext = activityAlarm.getApplicationContext();
                 // Reads the app's default preference file, which holds the alarmSort choice used
                 // below.
-                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(androidx.preference.e_2.a(applicationContext), 0);
+                SharedPreferences sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(applicationContext);
                 ArrayList arrayList = new ArrayList();
                 Cursor cursor = null;
                 LoadResult loadResult;
@@ -81,11 +81,11 @@ public final class AlarmLoadRunnable implements Runnable {
                         alarmData2.vibrator = cursor.getInt(cursor.getColumnIndex("vibrator"));
                         alarmData2.snoozeInterval = cursor.getInt(cursor.getColumnIndex("snooze_interval"));
                         alarmData2.autoSnooze = cursor.getInt(cursor.getColumnIndex("auto_snooze"));
-                        alarmData2.snoozeCount = cursor.getInt(cursor.getColumnIndex("snooze_cnt"));
+                        alarmData2.snoozeCnt = cursor.getInt(cursor.getColumnIndex("snooze_cnt"));
                         alarmData2.manner = cursor.getInt(cursor.getColumnIndex("manner"));
                         alarmData2.mode = cursor.getInt(cursor.getColumnIndex("mode"));
                         alarmData2.keyword = cursor.getString(cursor.getColumnIndex("keyword"));
-                        alarmData2.keywordOrderBy = cursor.getInt(cursor.getColumnIndex("keyword_orderby"));
+                        alarmData2.keywordOrderby = cursor.getInt(cursor.getColumnIndex("keyword_orderby"));
                         alarmData2.videoTitle = cursor.getString(cursor.getColumnIndex("video_title"));
                         alarmData2.videoId = cursor.getString(cursor.getColumnIndex("video_id"));
                         alarmData2.thumbnail = cursor.getBlob(cursor.getColumnIndex("thumbnail"));
@@ -119,9 +119,9 @@ public final class AlarmLoadRunnable implements Runnable {
                 LoadResult loadResult3 = (LoadResult) this.payload;
                 int i = HolidayDialogFragment.DEFAULT_VALUE;
                 // The wait dialog is looked up by tag and dismissed only if it is still showing.
-                m_2 progressDialog = (m_2) holidayDialogFragment.o().D("DIALOG_PROGRESS_WAIT");
+                DialogFragment progressDialog = (DialogFragment) holidayDialogFragment.getParentFragmentManager().findFragmentByTag("DIALOG_PROGRESS_WAIT");
                 if (progressDialog != null) {
-                    Dialog dialog = progressDialog.k0;
+                    Dialog dialog = progressDialog.getDialog();
                     if (dialog != null) {
                         progressDialog.onDismiss(dialog);
                     }

@@ -2,6 +2,9 @@ package app.alarm.handlers;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.service.ServiceAlarm;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
@@ -15,7 +18,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
     public final int kind;
 
-    public final e.h_2 target;
+    public final AppCompatActivity target;
 
 
     @Override
@@ -23,14 +26,14 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
-                int i = ActivityAlarmEdit.DEFAULT_FLAG;
-                j5.b_2 dialogBuilder = new j5.b_2(activityAlarmEdit, 0);
-                dialogBuilder.l(R.string.str_snooze_cnt);
-                dialogBuilder.i(android.R.string.cancel);
+                int i = ActivityAlarmEdit.DEFAULT_INDEX;
+                DialogBuilder dialogBuilder = new DialogBuilder(activityAlarmEdit, 0);
+                dialogBuilder.setTitle(R.string.str_snooze_cnt);
+                dialogBuilder.setNegativeButton(android.R.string.cancel);
                 // The current snoozeCount is used as the checked index, so it must stay within
                 // arr_snooze_cnt.
-                dialogBuilder.k(activityAlarmEdit.getResources().getStringArray(R.array.arr_snooze_cnt), activityAlarmEdit.alarm.snoozeCount, new SnoozeDialogClickListener(activityAlarmEdit));
-                dialogBuilder.e();
+                dialogBuilder.setSingleChoiceItems(activityAlarmEdit.getResources().getStringArray(R.array.arr_snooze_cnt), activityAlarmEdit.alarm.snoozeCnt, new SnoozeDialogClickListener(activityAlarmEdit));
+                dialogBuilder.show();
                 return;
             default:
                 ActivityMain activityMain = (ActivityMain) this.target;
@@ -45,7 +48,7 @@ public final class ClickActionListener implements View.OnClickListener {
         }
     }
 
-    public ClickActionListener(e.h_2 activity, int i) {
+    public ClickActionListener(AppCompatActivity activity, int i) {
         this.kind = i;
         this.target = activity;
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import data.LoadResult;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;
@@ -22,15 +22,15 @@ public final class EditSaveDoneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = ActivityAlarmEdit.DEFAULT_FLAG;
+        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         ActivityAlarmEdit activityAlarmEdit = this.activity;
-        FragmentManager fragmentManager = activityAlarmEdit.q();
+        FragmentManager fragmentManager = activityAlarmEdit.getSupportFragmentManager();
         // The fragment manager and dialog are null-checked, since the screen may have changed by
         // the time this runs.
         if (fragmentManager != null) {
-            m_2 progressDialog = (m_2) fragmentManager.D("DIALOG_PROGRESS_WAIT");
+            DialogFragment progressDialog = (DialogFragment) fragmentManager.findFragmentByTag("DIALOG_PROGRESS_WAIT");
             if (progressDialog != null) {
-                Dialog dialog = progressDialog.k0;
+                Dialog dialog = progressDialog.getDialog();
                 if (dialog != null) {
                     progressDialog.onDismiss(dialog);
                 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.List;
 
 import net.zaldatec.video_alarm.R;
@@ -57,7 +59,7 @@ public final class IconArrayAdapter extends ArrayAdapter<String> {
         return view;
     }
 
-    public IconArrayAdapter(e.h_2 activity, List list, List list2) {
+    public IconArrayAdapter(AppCompatActivity activity, List list, List list2) {
         super(activity, R.layout.mtrl_alert_select_dialog_item, list);
         this.iconIds = list2;
         // Unit 1 is COMPLEX_UNIT_DIP, so the padding is 12dp; at density 3.0 that is 36px.

@@ -17,7 +17,7 @@ public final class SnoozeIntervalListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         ActivityAlarmEdit activityAlarmEdit = this.activity;
         activityAlarmEdit.alarm.snoozeInterval = i;
-        activityAlarmEdit.snoozeIntervalView.setText(activityAlarmEdit.getResources().getStringArray(R.array.arr_snooze_interval)[activityAlarmEdit.alarm.snoozeInterval]);
+        activityAlarmEdit.snoozeIntervalSummary.setText(activityAlarmEdit.getResources().getStringArray(R.array.arr_snooze_interval)[activityAlarmEdit.alarm.snoozeInterval]);
         dialogInterface.dismiss();
     }
 

@@ -9,30 +9,32 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.q_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Objects;
 
+import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 
 /**
  * A single-line text input dialog. Arguments are dialog_title, text and empty_check, and the
  * result is sent back as "text" under this fragment's request key.
  */
-public class TextInputDialogFragment extends m_2 {
+public class TextInputDialogFragment extends DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
-    public q_2 activity;
+    public FragmentActivity activity;
     public boolean emptyCheck;
     public EditText inputField;
     public String text;
     public String title;
 
     @Override
-    public final Dialog Z(Bundle bundle) {
-        this.activity = R();
-        Bundle bundle2 = this.m;
+    public final Dialog onCreateDialog(Bundle bundle) {
+        this.activity = requireActivity();
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.title = bundle2.getString("dialog_title");
             this.text = bundle2.getString("text");
@@ -51,14 +53,14 @@ public class TextInputDialogFragment extends m_2 {
             this.inputField.setSelection(str.length());
         }
         this.inputField.setOnEditorActionListener(new EditorActionListener(this));
-        j5.b_2 dialogBuilder = new j5.b_2(this.activity, 0);
-        dialogBuilder.a.r = inflate;
-        dialogBuilder.a.d = this.title;
+        DialogBuilder dialogBuilder = new DialogBuilder(this.activity, 0);
+        dialogBuilder.setView(inflate);
+        dialogBuilder.setTitle(this.title);
         // The OK listener is null here and is attached in the show listener instead, so a failed
         // check can keep the dialog open.
-        dialogBuilder.j(android.R.string.ok, null);
-        dialogBuilder.i(android.R.string.cancel);
-        androidx.appcompat.app.d dialog = dialogBuilder.a();
+        dialogBuilder.setPositiveButton(android.R.string.ok, null);
+        dialogBuilder.setNegativeButton(android.R.string.cancel);
+        AlertDialog dialog = dialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnShowListener(new DialogShowListener(this, dialog));
         return dialog;
@@ -69,15 +71,15 @@ public class TextInputDialogFragment extends m_2 {
         // shows a toast naming the field.
         if (!this.emptyCheck || !TextUtils.isEmpty(this.inputField.getText().toString().trim())) {
             // With no request key, the dialog just closes without sending a result.
-            if (this.E != null) {
+            if (getTag() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("text", this.inputField.getText().toString().trim());
-                o().W(bundle, this.E);
+                getParentFragmentManager().setFragmentResult(getTag(), bundle);
             }
-            Y(false, false);
+            dismiss();
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), String.format(t(R.string.msg_is_blank), this.title), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), String.format(getString(R.string.msg_is_blank), this.title), 0).show();
         this.inputField.requestFocus();
     }
 }

@@ -1,8 +1,8 @@
-package net.zaldatec.video_alarm.model;
+package model;
 
 import A.p_2;
 
-import N3.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,8 +11,8 @@ import android.os.Parcelable;
  * Alarm record passed between components as a Parcelable; the string constants below are the
  * column names used for each field.
  */
-public final class DataAlarm implements Parcelable {
-    public DataAlarm() {
+public final class AlarmData implements Parcelable {
+    public AlarmData() {
         this(0, "", 0, 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0,
                 0, 0, "", 0, "", "", "", "",
@@ -23,19 +23,19 @@ public final class DataAlarm implements Parcelable {
      * Every String argument is checked with g.e, which rejects a null value, so the String fields
      * start out non-null.
      */
-    public DataAlarm(int recno, String title, int hour, int minute, int week1, int week2,
+    public AlarmData(int recno, String title, int hour, int minute, int week1, int week2,
                      int week3, int week4, int week5, int week6, int week7, int volume,
                      int vibrator, int snoozeInterval, int autoSnooze, int snoozeCnt, int manner,
                      int mode, String keyword, int keywordOrderby, String videoTitle, String videoId,
                      String fileName, String filePath, int enable, int skip, int snoozeState,
                      int holiday, String snoozeInfo) {
-        g.e(title, "title");
-        g.e(keyword, "keyword");
-        g.e(videoTitle, "videoTitle");
-        g.e(videoId, "videoId");
-        g.e(fileName, "fileName");
-        g.e(filePath, "filePath");
-        g.e(snoozeInfo, "snoozeInfo");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(videoTitle, "videoTitle");
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(snoozeInfo, "snoozeInfo");
 
         this.recno = recno;
         this.title = title;
@@ -69,11 +69,11 @@ public final class DataAlarm implements Parcelable {
     }
 
     /**
-     * Builds an independent DataAlarm with the same field values, so later setter calls on one
+     * Builds an independent AlarmData with the same field values, so later setter calls on one
      * object do not change the other.
      */
-    public static DataAlarm copy(DataAlarm alarm) {
-        return new DataAlarm(alarm.recno, alarm.title, alarm.hour, alarm.minute,
+    public static AlarmData copy(AlarmData alarm) {
+        return new AlarmData(alarm.recno, alarm.title, alarm.hour, alarm.minute,
                 alarm.week1, alarm.week2, alarm.week3, alarm.week4,
                 alarm.week5, alarm.week6, alarm.week7, alarm.volume,
                 alarm.vibrator, alarm.snoozeInterval, alarm.autoSnooze, alarm.snoozeCnt,
@@ -83,35 +83,48 @@ public final class DataAlarm implements Parcelable {
                 alarm.snoozeInfo);
     }
 
-    private int recno;
-    private String title;
-    private int hour;
-    private int minute;
-    private int week1;
-    private int week2;
-    private int week3;
-    private int week4;
-    private int week5;
-    private int week6;
-    private int week7;
-    private int volume;
-    private int vibrator;
-    private int snoozeInterval;
-    private int autoSnooze;
-    private int snoozeCnt;
-    private int manner;
-    private int mode;
-    private String keyword;
-    private int keywordOrderby;
-    private String videoTitle;
-    private String videoId;
-    private String fileName;
-    private String filePath;
-    private int enable;
-    private int skip;
-    private int snoozeState;
-    private int holiday;
-    private String snoozeInfo;
+    /**
+     * Like copy, and the two blobs are shared with this alarm.
+     */
+    @Override
+    public AlarmData clone() {
+        AlarmData alarm = copy(this);
+        alarm.thumbnail = thumbnail;
+        alarm.fileIcon = fileIcon;
+        return alarm;
+    }
+
+    public int recno;
+    public String title;
+    public int hour;
+    public int minute;
+    public int week1;
+    public int week2;
+    public int week3;
+    public int week4;
+    public int week5;
+    public int week6;
+    public int week7;
+    public int volume;
+    public int vibrator;
+    public int snoozeInterval;
+    public int autoSnooze;
+    public int snoozeCnt;
+    public int manner;
+    public int mode;
+    public String keyword;
+    public int keywordOrderby;
+    public String videoTitle;
+    public String videoId;
+    public String fileName;
+    public String filePath;
+    public int enable;
+    public int skip;
+    public int snoozeState;
+    public int holiday;
+    public String snoozeInfo;
+    public byte[] thumbnail;
+    public byte[] fileIcon;
 
     /**
      * There is no constant for snoozeInfo; every other field has a column name here.
@@ -268,7 +281,7 @@ public final class DataAlarm implements Parcelable {
     }
 
     public void setTitle(String title) {
-        g.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -381,7 +394,7 @@ public final class DataAlarm implements Parcelable {
     }
 
     public void setSnoozeInfo(String snoozeInfo) {
-        g.e(snoozeInfo, "<set-?>");
+        Intrinsics.checkNotNullParameter(snoozeInfo, "<set-?>");
         this.snoozeInfo = snoozeInfo;
     }
 
@@ -392,7 +405,7 @@ public final class DataAlarm implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        g.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(recno);
         dest.writeString(title);
         dest.writeInt(hour);
@@ -424,19 +437,19 @@ public final class DataAlarm implements Parcelable {
         dest.writeString(snoozeInfo);
     }
 
-    public static final Parcelable.Creator<DataAlarm> CREATOR = new Creator();
+    public static final Parcelable.Creator<AlarmData> CREATOR = new Creator();
 
     public static final class Companion {
     }
 
-    public static final class Creator implements Parcelable.Creator<DataAlarm> {
+    public static final class Creator implements Parcelable.Creator<AlarmData> {
         @Override
-        public DataAlarm createFromParcel(Parcel parcel) {
-            g.e(parcel, "parcel");
+        public AlarmData createFromParcel(Parcel parcel) {
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads run in exactly the order writeToParcel writes: 1 int, 1 string, 16 ints, 1
             // string, 1 int, 4 strings, 4 ints, 1 string. A null string read here fails the
             // constructor's non-null check.
-            return new DataAlarm(parcel.readInt(),
+            return new AlarmData(parcel.readInt(),
                     parcel.readString(),
                     parcel.readInt(),
                     parcel.readInt(),
@@ -468,8 +481,8 @@ public final class DataAlarm implements Parcelable {
         }
 
         @Override
-        public DataAlarm[] newArray(int size) {
-            return new DataAlarm[size];
+        public AlarmData[] newArray(int size) {
+            return new AlarmData[size];
         }
     }
 
@@ -480,12 +493,12 @@ public final class DataAlarm implements Parcelable {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof DataAlarm)) {
+        if (!(other instanceof AlarmData)) {
             return false;
         }
-        DataAlarm alarm = (DataAlarm) other;
+        AlarmData alarm = (AlarmData) other;
         if (this.recno != alarm.recno) return false;
-        if (!g.a(this.title, alarm.title)) return false;
+        if (!Intrinsics.areEqual(this.title, alarm.title)) return false;
         if (this.hour != alarm.hour) return false;
         if (this.minute != alarm.minute) return false;
         if (this.week1 != alarm.week1) return false;
@@ -502,17 +515,17 @@ public final class DataAlarm implements Parcelable {
         if (this.snoozeCnt != alarm.snoozeCnt) return false;
         if (this.manner != alarm.manner) return false;
         if (this.mode != alarm.mode) return false;
-        if (!g.a(this.keyword, alarm.keyword)) return false;
+        if (!Intrinsics.areEqual(this.keyword, alarm.keyword)) return false;
         if (this.keywordOrderby != alarm.keywordOrderby) return false;
-        if (!g.a(this.videoTitle, alarm.videoTitle)) return false;
-        if (!g.a(this.videoId, alarm.videoId)) return false;
-        if (!g.a(this.fileName, alarm.fileName)) return false;
-        if (!g.a(this.filePath, alarm.filePath)) return false;
+        if (!Intrinsics.areEqual(this.videoTitle, alarm.videoTitle)) return false;
+        if (!Intrinsics.areEqual(this.videoId, alarm.videoId)) return false;
+        if (!Intrinsics.areEqual(this.fileName, alarm.fileName)) return false;
+        if (!Intrinsics.areEqual(this.filePath, alarm.filePath)) return false;
         if (this.enable != alarm.enable) return false;
         if (this.skip != alarm.skip) return false;
         if (this.snoozeState != alarm.snoozeState) return false;
         if (this.holiday != alarm.holiday) return false;
-        if (!g.a(this.snoozeInfo, alarm.snoozeInfo)) return false;
+        if (!Intrinsics.areEqual(this.snoozeInfo, alarm.snoozeInfo)) return false;
         return true;
     }
 
@@ -585,7 +598,7 @@ public final class DataAlarm implements Parcelable {
         int holiday = this.holiday;
         String snoozeInfo = this.snoozeInfo;
         StringBuilder sb = new StringBuilder();
-        sb.append("DataAlarm(recno=");
+        sb.append("AlarmData(recno=");
         sb.append(recno);
         sb.append(", title=");
         sb.append(title);

@@ -1,20 +1,20 @@
-package net.zaldatec.video_alarm.model;
+package app.alarm.model;
 
 import A.p_2;
 
-import N3.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holiday entry with a date and a title; the no-argument constructor starts at year, month and day
  * 0 and an empty title.
  */
-public final class DataHoliday {
-    private int year;
-    private int month;
-    private int day;
-    private String title;
+public final class Holiday {
+    public int year;
+    public int month;
+    public int day;
+    public String title;
 
-    public DataHoliday() {
+    public Holiday() {
         this.year = 0;
         this.month = 0;
         this.day = 0;
@@ -61,14 +61,14 @@ public final class DataHoliday {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof DataHoliday)) {
+        if (!(other instanceof Holiday)) {
             return false;
         }
-        DataHoliday holiday = (DataHoliday) other;
+        Holiday holiday = (Holiday) other;
         if (this.year != holiday.year) return false;
         if (this.month != holiday.month) return false;
         if (this.day != holiday.day) return false;
-        if (!g.a(this.title, holiday.title)) return false;
+        if (!Intrinsics.areEqual(this.title, holiday.title)) return false;
         return true;
     }
 
@@ -89,7 +89,7 @@ public final class DataHoliday {
         int day = this.day;
         String title = this.title;
         StringBuilder sb = new StringBuilder();
-        sb.append("DataHoliday(year=");
+        sb.append("Holiday(year=");
         sb.append(year);
         sb.append(", month=");
         sb.append(month);

@@ -1,0 +1,57 @@
+package testing;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.Settings;
+
+import java.lang.reflect.Field;
+
+import database.AlarmDatabase;
+
+/** Test rows and a fresh database for each test (the app holds one helper for its whole life). */
+public final class TestDb {
+    public static void reset(Context context) throws Exception {
+        Field field = AlarmDatabase.class.getDeclaredField("helper");
+        field.setAccessible(true);
+        AlarmDatabase helper = (AlarmDatabase) field.get(null);
+        if (helper != null) {
+            helper.close();
+        }
+        field.set(null, null);
+        Settings.System.putString(context.getContentResolver(), Settings.System.ALARM_ALERT,
+                "content://media/internal/audio/media/7");
+    }
+
+    /** Inserts an alarm row; pairs of column and value override the defaults. */
+    public static int insertAlarm(Context context, Object... pairs) {
+        ContentValues values = new ContentValues();
+        values.put("title", "Morning");
+        values.put("hour", 7);
+        values.put("minute", 30);
+        values.put("volume", 5);
+        values.put("snooze_interval", 1);
+        values.put("auto_snooze", 1);
+        values.put("snooze_cnt", 2);
+        values.put("manner", 1);
+        values.put("video_id", "content://media/internal/audio/media/7");
+        values.put("enable", 1);
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof String) {
+                values.put((String) pairs[i], (String) value);
+            } else {
+                values.put((String) pairs[i], (Integer) value);
+            }
+        }
+        return (int) AlarmDatabase.getHelper(context).getWritableDatabase().insert("T_ALARM", null, values);
+    }
+
+    public static void insertHoliday(Context context, int year, int month, int day, String title) {
+        ContentValues values = new ContentValues();
+        values.put("year", year);
+        values.put("month", month);
+        values.put("day", day);
+        values.put("title", title);
+        AlarmDatabase.getHelper(context).getWritableDatabase().insert("T_HOLIDAY", null, values);
+    }
+}
