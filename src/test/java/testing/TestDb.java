@@ -1,12 +1,22 @@
 package testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import database.AlarmDatabase;
+import storage.AppExecutors;
 
 /** Test rows and a fresh database for each test (the app holds one helper for its whole life). */
 public final class TestDb {
@@ -53,5 +63,33 @@ public final class TestDb {
         values.put("day", day);
         values.put("title", title);
         AlarmDatabase.getHelper(context).getWritableDatabase().insert("T_HOLIDAY", null, values);
+    }
+
+    /** Sets the clock (UTC) of the classes that @Config(instrumentedPackages) names. */
+    public static Calendar setClock(int year, int month, int day, int hour, int minute) {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, day, hour, minute, 0);
+        SystemClock.setCurrentTimeMillis(calendar.getTimeInMillis());
+        return calendar;
+    }
+
+    /** Waits for the app's background executor, then runs what it posted to the main thread. */
+    public static void drain() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            AppExecutors.Executors.instance.background.execute(latch::countDown);
+            latch.await(20, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** One integer column of a T_ALARM row. */
+    public static int column(Context context, int recno, String column) {
+        try (Cursor cursor = AlarmDatabase.getHelper(context).getReadableDatabase().rawQuery(
+                "SELECT " + column + " FROM T_ALARM WHERE recno = ?", new String[]{String.valueOf(recno)})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : -100;
+        }
     }
 }
