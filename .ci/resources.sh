@@ -23,7 +23,7 @@ for f in aars/*.aar; do
       s/(<attr name="android:[^"]+") format="[^"]*"/$1/g;
       s/"\@id\//"\@+id\//g if $ARGV =~ m{/layout[^/]*/};
       s/<dimen name="([^"]+)">(-?[0-9.]+%)<\/dimen>/<item type="dimen" format="fraction" name="$1">$2<\/item>/g;
-      s/<attr name="android:lStar"\s*\/>/<attr name="lStar" format="float"\/>/g;
+      s/<attr name="android:lStar"\s*\/>//g;
       s/\@android:attr\/lStar/\@attr\/lStar/g; s/android:lStar=/lStar=/g;
       s/\s*<macro name="[^"]+">[^<]*<\/macro>//g;'
     resdirs+=(-S "$dir/res")
@@ -37,6 +37,10 @@ assets=()
 aapt package -f -m --auto-add-overlay -J generated-sources/r -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F resources.ap_
+# core reads the styleable index of android:lStar, an attr newer than this framework-res: it is the
+# index of core's own lStar
+find generated-sources/r -name R.java -exec perl -pi -e \
+  's/^(\s*)public static final int ColorStateListItem_lStar = (\d+);/$&\n$1public static final int ColorStateListItem_android_lStar = $2;/' {} +
 cat > test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
