@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -16,10 +17,16 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import database.AlarmDatabase;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 import storage.AppExecutors;
 
 /** Test rows and a fresh database for each test (the app holds one helper for its whole life). */
 public final class TestDb {
+    /** The system's default alarm sound, and the sound of the test rows. */
+    public static final String SOUND = "content://media/internal/audio/media/7";
+
     public static void reset(Context context) throws Exception {
         Field field = AlarmDatabase.class.getDeclaredField("helper");
         field.setAccessible(true);
@@ -28,8 +35,9 @@ public final class TestDb {
             helper.close();
         }
         field.set(null, null);
-        Settings.System.putString(context.getContentResolver(), Settings.System.ALARM_ALERT,
-                "content://media/internal/audio/media/7");
+        Settings.System.putString(context.getContentResolver(), Settings.System.ALARM_ALERT, SOUND);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(SOUND)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Inserts an alarm row; pairs of column and value override the defaults. */
@@ -43,7 +51,7 @@ public final class TestDb {
         values.put("auto_snooze", 1);
         values.put("snooze_cnt", 2);
         values.put("manner", 1);
-        values.put("video_id", "content://media/internal/audio/media/7");
+        values.put("video_id", SOUND);
         values.put("enable", 1);
         for (int i = 0; i < pairs.length; i += 2) {
             Object value = pairs[i + 1];

@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Vibrator;
 
 import androidx.preference.PreferenceManager;
@@ -25,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
 
@@ -42,7 +39,6 @@ import testing.TestDb;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"app.alarm.util", "net.zaldatec.video_alarm.service"})
 public class AlarmRingTest {
-    static final String SOUND = "content://media/internal/audio/media/7";
     private Application context;
     private ShadowAlarmManager alarms;
 
@@ -53,8 +49,6 @@ public class AlarmRingTest {
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         TestDb.setClock(2026, Calendar.DECEMBER, 9, 8, 0); // a Wednesday
         ShadowSettings.setCanDrawOverlays(true);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(SOUND)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Schedules every row, moves the clock to the first alarm and fires it. */
