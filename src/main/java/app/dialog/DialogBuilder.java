@@ -30,8 +30,6 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import net.zaldatec.video_alarm.R;
 
-
-
 /**
  * Builds an alert dialog with a surface-colored background inset from the window edges. Touches
  * outside that inset area go to the dialog.

@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentResultListener;
-import com.google.android.gms.tasks.Task;
 
-import net.zaldatec.video_alarm.ui.ActivityAlarm;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+
+import net.zaldatec.video_alarm.ui.ActivityAlarm;
 
 /**
  * Routes fragment dialog results by their request key.

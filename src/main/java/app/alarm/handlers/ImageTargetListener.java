@@ -10,10 +10,8 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityMainFull;
-
 
 /**
  * Image target that swaps placeholder, failure and loaded images and the progress bar; size,

@@ -2,8 +2,6 @@ package app.alarm.handlers;
 
 import android.view.View;
 
-
-
 import app.dialog.DialogBuilder;
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.ui.ActivityAlarmEdit;

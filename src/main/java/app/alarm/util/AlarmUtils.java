@@ -37,7 +37,6 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdSize;
 
-
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -36,9 +36,6 @@ import java.util.Locale;
 
 import net.zaldatec.video_alarm.R;
 
-
-
-
 import app.dialog.DialogBuilder;
 
 import support.DialogUtils;

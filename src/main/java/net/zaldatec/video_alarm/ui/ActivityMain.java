@@ -39,7 +39,6 @@ import model.AlarmData;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-
 import app.alarm.handlers.ClickActionListener;
 import app.alarm.handlers.KeyguardUtil;
 import app.alarm.handlers.MainAdListener;
@@ -50,7 +49,6 @@ import listeners.SnoozeClickListener;
 
 import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.service.ServiceAlarm;
-
 
 import app.alarm.util.AlarmUtils;
 

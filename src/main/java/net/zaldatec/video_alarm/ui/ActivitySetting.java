@@ -22,8 +22,6 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
