@@ -7,10 +7,4 @@ package f2;
 public interface c_2 {
     /** Zooming started. */
     void a();
-
-    /** The scale changed. */
-    void b(float scale);
-
-    /** The view is back in its place. */
-    void c();
 }

@@ -62,11 +62,8 @@ public final class d {
         a.setLayoutParams(p);
     }
 
-    /** Tells the listeners the new scale. */
+    /** The new scale of a pinch; the app follows it through the view itself, so nothing more is kept. */
     public void b(float scale, MotionEvent ev) {
-        for (c_2 listener : h) {
-            listener.b(scale);
-        }
     }
 
     /** Puts the zoomed view back in its parent, at its own scale, and closes the dialog. */
@@ -78,9 +75,6 @@ public final class d {
         b.addView(view, k, o);
         b.removeView(q);
         c.dismiss();
-        for (c_2 listener : h) {
-            listener.c();
-        }
         a = null;
         b = null;
         c = null;

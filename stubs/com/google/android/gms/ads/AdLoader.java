@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads (not served by the registry here): the native ad loader.
- * No ad is ever filled: every load reports "no fill" to the listener on the main thread.
+ * No ad is ever filled: a load is in progress until the main thread runs, then ends unfilled.
  */
 package com.google.android.gms.ads;
 
@@ -11,12 +11,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class AdLoader {
-    private final AdListener listener;
     private boolean loading;
-
-    private AdLoader(AdListener listener) {
-        this.listener = listener;
-    }
 
     public boolean isLoading() {
         return loading;
@@ -24,17 +19,10 @@ public final class AdLoader {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loading = false;
-            if (listener != null) {
-                listener.onAdFailedToLoad(new LoadAdError(AdView.ERROR_CODE_NO_FILL, "No fill."));
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> loading = false);
     }
 
     public static final class Builder {
-        private AdListener listener;
-
         public Builder(Context context, String adUnitId) {
         }
 
@@ -42,13 +30,8 @@ public final class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(AdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader();
         }
     }
 }

@@ -4,7 +4,4 @@
 package com.google.android.gms.ads.rewarded;
 
 public final class RewardItem {
-    public int getAmount() {
-        return 1;
-    }
 }
