@@ -91,11 +91,7 @@ public class AlarmRingTest {
         Calendar nextWeek = Calendar.getInstance();
         nextWeek.clear();
         nextWeek.set(2026, Calendar.DECEMBER, 16, 9, 0);
-        boolean found = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            found |= alarm.getTriggerAtMs() == nextWeek.getTimeInMillis();
-        }
-        assertTrue(found);
+        assertTrue(TestDb.alarmAt(context, nextWeek.getTimeInMillis()));
     }
 
     @Test

@@ -57,22 +57,13 @@ public class ServiceAlarmTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private boolean alarmAt(long millis) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (alarm.getTriggerAtMs() == millis) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theSnoozeActionSetsTheSnoozeAlarmAndStops() throws Exception {
         int recno = TestDb.insertAlarm(context, "hour", 9, "minute", 0, "week4", 1, "snooze_interval", 2);
         ServiceAlarm service = ring(recno).get();
         sendAction(shadowOf(service).getLastForegroundNotification(), 0);
         assertEquals(-1, TestDb.column(context, recno, "snooze_state"));
-        assertTrue(alarmAt(now.getTimeInMillis() + 5 * 60000));
+        assertTrue(TestDb.alarmAt(context, now.getTimeInMillis() + 5 * 60000));
         assertNull(service.mediaPlayer);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
@@ -107,7 +98,7 @@ public class ServiceAlarmTest {
                 "auto_snooze", 1, "snooze_cnt", 1, "snooze_state", 1, "snooze_interval", 0);
         ServiceAlarm service = ring(recno).get();
         fireAutoStop();
-        assertTrue(alarmAt(now.getTimeInMillis() + 6 * 60000));
+        assertTrue(TestDb.alarmAt(context, now.getTimeInMillis() + 6 * 60000));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(service.mediaPlayer);
     }
@@ -118,7 +109,7 @@ public class ServiceAlarmTest {
                 "auto_snooze", 1, "snooze_cnt", 0, "snooze_state", 1, "snooze_interval", 0);
         ServiceAlarm service = ring(recno).get();
         fireAutoStop();
-        assertFalse(alarmAt(now.getTimeInMillis() + 6 * 60000));
+        assertFalse(TestDb.alarmAt(context, now.getTimeInMillis() + 6 * 60000));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
@@ -130,7 +121,7 @@ public class ServiceAlarmTest {
         for (int index = 0; index < minutes.length; index++) {
             service.alarm.snoozeInterval = index;
             service.scheduleSnooze();
-            assertTrue("index " + index, alarmAt(now.getTimeInMillis() + minutes[index] * 60000L));
+            assertTrue("index " + index, TestDb.alarmAt(context, now.getTimeInMillis() + minutes[index] * 60000L));
         }
     }
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -105,12 +102,7 @@ public class ActivityMainFullTest {
         activity.findViewById(R.id.B_SNOOZE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, TestDb.column(context, recno, "snooze_state"));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        boolean snoozed = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            snoozed |= alarm.getTriggerAtMs() == now.getTimeInMillis() + 3 * 60000;
-        }
-        assertTrue(snoozed);
+        assertTrue(TestDb.alarmAt(context, now.getTimeInMillis() + 3 * 60000));
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(ring.service).isStoppedBySelf());
     }
