@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads (not served by the registry here): a banner view.
- * No ad is ever filled: every load reports "no fill" to the listener on the main thread.
+ * No ad is ever filled: every load reports "no fill" to the listener on the main thread, so the
+ * size and unit id are not kept.
  */
 package com.google.android.gms.ads;
 
@@ -12,19 +13,15 @@ import android.widget.FrameLayout;
 public final class AdView extends FrameLayout {
     public static final int ERROR_CODE_NO_FILL = 3;
     private AdListener listener;
-    private AdSize adSize;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
