@@ -2,6 +2,7 @@ package net.zaldatec.video_alarm.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -93,6 +95,9 @@ public class ActivityAlarmTest {
         assertEquals(List.of("Work", "Early"), titles(activity));
         View first = row(activity, 0);
         assertEquals("Work", ((TextView) first.findViewById(R.id.TV_TITLE)).getText().toString());
+        TypedValue background = new TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertNotEquals(background.data & 0xFFFFFF, ((TextView) first.findViewById(R.id.TV_TITLE)).getCurrentTextColor() & 0xFFFFFF);
         assertEquals(AlarmUtils.formatTime(9, 0), ((TextView) first.findViewById(R.id.TV_TIME)).getText().toString());
         assertEquals("Mon Tue", ((TextView) first.findViewById(R.id.TV_WEEK)).getText().toString());
         assertTrue(((Switch) first.findViewById(R.id.switch_enable)).isChecked());
