@@ -476,10 +476,9 @@ public final class AlarmUtils
                             new String[] { String.valueOf(year),
                                 String.valueOf(month),
                                 String.valueOf(day) });
-                        // A day is skipped only when exactly one holiday row matches. Duplicate
-                        // rows for the same date mean the date is not skipped. If the query fails,
-                        // the day is not skipped either.
-                        skip = (cursor.getCount() == 1);
+                        // A day is skipped when any holiday row matches. If the query fails,
+                        // the day is not skipped.
+                        skip = (cursor.getCount() > 0);
                         cursor.close();
                     }
                     catch (Exception e)
@@ -1061,6 +1060,7 @@ public final class AlarmUtils
                 Intent showIntent = new Intent(context, ActivityAlarmEdit.class);
                 showIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 showIntent.putExtra("recno", recno);
+                showIntent.setData(Uri.parse("http://" + recno));
 
                 // セット
                 PendingIntent showOperation = PendingIntent.getActivity(
@@ -1068,9 +1068,6 @@ public final class AlarmUtils
                     0,
                     showIntent,
                     flags);
-                // The show intent uses request code 0 with no data, so every alarm shares one
-                // activity PendingIntent and FLAG_UPDATE_CURRENT replaces its "recno" extra with
-                // the most recently scheduled alarm's.
                 am.setAlarmClock(new AlarmManager.AlarmClockInfo(
                     calendar.getTimeInMillis(),
                     showOperation), pendingIntent);

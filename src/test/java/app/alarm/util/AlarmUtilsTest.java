@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +77,22 @@ public class AlarmUtilsTest {
         int[] thursdayFriday = {0, 0, 0, 0, 1, 1, 0};
         assertEquals(at(11, 9, 0), AlarmUtils.nextAlarmTime(context, thursdayFriday, true, 9, 0).getTimeInMillis() / 1000 * 1000);
         assertEquals(at(10, 9, 0), AlarmUtils.nextAlarmTime(context, thursdayFriday, false, 9, 0).getTimeInMillis() / 1000 * 1000);
+
+        TestDb.insertHoliday(context, 2026, Calendar.DECEMBER, 11, "Holiday");
+        TestDb.insertHoliday(context, 2026, Calendar.DECEMBER, 11, "Holiday");
+        assertEquals(at(17, 9, 0), AlarmUtils.nextAlarmTime(context, thursdayFriday, true, 9, 0).getTimeInMillis() / 1000 * 1000);
+    }
+
+    @Test
+    public void eachScheduledAlarmShowsItsOwnAlarm() {
+        int nine = TestDb.insertAlarm(context, "hour", 9, "minute", 0, "week4", 1);
+        int ten = TestDb.insertAlarm(context, "hour", 10, "minute", 0, "week4", 1);
+        AlarmUtils.rescheduleAllAlarms(context);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent show = shadowOf(alarm.getAlarmClockInfo().getShowIntent()).getSavedIntent();
+            assertEquals(alarm.getTriggerAtMs() == at(9, 9, 0) ? nine : ten, show.getIntExtra("recno", -1));
+        }
     }
 
     @Test
