@@ -33,8 +33,8 @@ public final class DocumentPickedListener implements ActivityResultCallback {
                     // Get file information.
                     AlarmUtils.loadDocumentInfo(act.getApplicationContext(), act.alarm);
                     act.updateFileSummary();
-                    act.updateThumbnail();
                     act.updateModeSummary();
+                    act.updateThumbnail();
                 }
             }
         }

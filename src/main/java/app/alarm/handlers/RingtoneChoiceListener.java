@@ -52,8 +52,8 @@ public final class RingtoneChoiceListener implements DialogInterface.OnClickList
         act.alarm.filePath = "";
         act.alarm.thumbnail = null;
         act.updateFileSummary();
-        act.updateThumbnail();
         act.updateModeSummary();
+        act.updateThumbnail();
         // Sources 0 and 2 open the file picker at once. Source 4 and above open a document tree
         // chooser. Other sources need no pick.
         if (act.alarm.mode == 0 || act.alarm.mode == 2) {

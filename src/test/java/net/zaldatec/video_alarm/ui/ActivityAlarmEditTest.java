@@ -213,6 +213,7 @@ public class ActivityAlarmEditTest {
         pick(2);
         assertEquals("", activity.alarm.filePath);
         assertEquals(context.getString(R.string.msg_tap_here), text(activity, R.id.tv_file_summary));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_thumbnail).getVisibility());
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
