@@ -39,11 +39,13 @@ import app.alarm.handlers.ClickDispatcher;
 import app.alarm.handlers.FinishDialogFragment;
 import app.alarm.handlers.FragmentResultHandler;
 import app.alarm.handlers.ListItemClickListener;
+import app.alarm.handlers.OptionClickListener;
 import app.alarm.handlers.PermissionsDialogFragment;
 import app.alarm.handlers.SettingsOpenListener;
 import app.alarm.handlers.SortOrUpdateClickListener;
 import app.alarm.handlers.UserTouchListener;
 import app.alarm.util.AlarmUtils;
+import app.dialog.DialogBuilder;
 import model.AlarmData;
 import net.zaldatec.video_alarm.R;
 import storage.AppExecutors;
@@ -81,6 +83,13 @@ public class ActivityAlarm extends AppCompatActivity {
         findViewById(R.id.B_SETTING).setOnClickListener(new SettingsOpenListener(this));
         findViewById(R.id.B_ABOUT).setOnClickListener(view -> DialogUtils.show(
                 getSupportFragmentManager(), new AboutDialogFragment(), "DIALOG_ABOUT", null, null));
+        findViewById(R.id.B_DEVELOPER).setOnClickListener(view -> {
+            DialogBuilder builder = new DialogBuilder(this, 0);
+            builder.setTitle(R.string.str_developers);
+            builder.setItems(R.array.developer_entries,
+                    new OptionClickListener(this, getResources().getStringArray(R.array.developer_values)));
+            builder.show();
+        });
         FragmentResultHandler resultHandler = new FragmentResultHandler(this);
         FragmentManager manager = getSupportFragmentManager();
         manager.setFragmentResultListener("DIALOG_PERMISSIONS", this, resultHandler);

@@ -128,6 +128,15 @@ public class ActivityAlarmDialogsTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void theDeveloperListOpensTheChosenDeveloperInTheStore() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("agree_permissions_storage", true).commit();
+        ActivityAlarm activity = open();
+        activity.findViewById(R.id.B_DEVELOPER).performClick();
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("market://search?q=pub:East+Hino", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     private FinishDialogFragment back(ActivityAlarm activity) {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
