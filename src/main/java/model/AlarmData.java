@@ -20,8 +20,8 @@ public final class AlarmData implements Parcelable {
     }
 
     /**
-     * Every String argument is checked with g.e, which rejects a null value, so the String fields
-     * start out non-null.
+     * Every String argument is checked with Intrinsics.checkNotNullParameter, which rejects a
+     * null value, so the String fields start out non-null.
      */
     public AlarmData(int recno, String title, int hour, int minute, int week1, int week2,
                      int week3, int week4, int week5, int week6, int week7, int volume,

@@ -68,15 +68,9 @@ public final class HolidayTask implements Runnable {
         String baseUrl = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("holiday_base_url", context.getString(R.string.url_calendar_base));
         String url = baseUrl + Uri.encode(CALENDAR_ID) + "/events?key=" + Uri.encode(AlarmUtils.getApiKey(context))
-                + "&timeMin=" + year + "-01-01T00:00:00Z&timeMax=" + (year + 2) + "-01-01T00:00:00Z"
-                + "&singleEvents=true&maxResults=2500";
+                + "&timeMin=" + year + "-01-01T00:00:00Z&timeMax=" + (year + 2) + "-01-01T00:00:00Z";
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
         try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new Exception("HTTP " + connection.getResponseCode());
-            }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
                 byte[] buffer = new byte[8192];

@@ -15,7 +15,7 @@ public final class AlarmPermissionCallback implements OnInitializationCompleteLi
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        // Reloads the native ad after the permission flow when AlarmUtils.isAdsHidden returns
+        // Reloads the native ad after the permission flow when AlarmUtils.canShowAds returns
         // true.
         ActivityAlarm act = activity;
         if (AlarmUtils.canShowAds(act)) {

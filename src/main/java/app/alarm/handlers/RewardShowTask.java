@@ -1,7 +1,6 @@
 package app.alarm.handlers;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.ads.AdRequest;

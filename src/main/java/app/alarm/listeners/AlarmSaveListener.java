@@ -54,7 +54,7 @@ public final class AlarmSaveListener implements View.OnClickListener {
 		// treats target as ActivityAlarmEdit and saves.
 		switch(kind) {
 		case 0:
-			// 種類 0 は入力欄のポップアップ切替
+			// 種類 0 は入力欄のポップアップ表示
 			((AutoCompleteTextView)target).showDropDown();
 			return;
 		}

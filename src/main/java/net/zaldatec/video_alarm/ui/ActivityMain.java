@@ -131,7 +131,7 @@ public class ActivityMain extends AppCompatActivity
                     e.printStackTrace();
                 }
             } else {
-                // These views are hidden when isAdsHidden returns false, so no empty ad area or
+                // These views are hidden when canShowAds returns false, so no empty ad area or
                 // label stays on screen.
                 this.findViewById(R.id.TV_PR).setVisibility(View.GONE);
                 this.findViewById(R.id.FL_AD).setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class ActivityMain extends AppCompatActivity
                 this.setContentView(R.layout.activity_main_b);
             }
 
-            // Landscape never shows ads, whatever isAdsHidden returns.
+            // Landscape never shows ads, whatever canShowAds returns.
             this.findViewById(R.id.TV_PR).setVisibility(View.GONE);
             this.findViewById(R.id.FL_AD).setVisibility(View.GONE);
         }

@@ -1,6 +1,5 @@
 package net.zaldatec.video_alarm.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -148,7 +147,7 @@ public class ActivitySetting extends AppCompatActivity
             AdRequest request = new AdRequest.Builder().build();
             // The rewarded ad loads in the background; the handler is expected to fill rewardedAd,
             // and until then clicking the ad item does nothing.
-            RewardedAd.load(host, "YOUR_REWARDED_AD_UNIT_ID", request, new RewardLoadHandler(this, host));
+            RewardedAd.load(host, "YOUR_REWARDED_AD_UNIT_ID", request, new RewardLoadHandler(this));
 
             // オーバーレイ権限
             PreferenceCategory category = (PreferenceCategory) this.findPreference("cate_option");

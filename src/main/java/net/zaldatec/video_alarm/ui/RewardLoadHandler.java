@@ -1,7 +1,5 @@
 package net.zaldatec.video_alarm.ui;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -11,11 +9,9 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  */
 public final class RewardLoadHandler extends RewardedAdLoadCallback {
     public final ActivitySetting.SettingsFragment fragment;
-    public final FragmentActivity activity;
 
-    public RewardLoadHandler(ActivitySetting.SettingsFragment fragment, FragmentActivity activity) {
+    public RewardLoadHandler(ActivitySetting.SettingsFragment fragment) {
         this.fragment = fragment;
-        this.activity = activity;
     }
 
     @Override
