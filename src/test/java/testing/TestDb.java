@@ -85,6 +85,14 @@ public final class TestDb {
         return calendar;
     }
 
+    /** A time of December 2026 in milliseconds, in the zone that setClock sets. */
+    public static long at(int day, int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(2026, Calendar.DECEMBER, day, hour, minute, 0);
+        return calendar.getTimeInMillis();
+    }
+
     /** Waits for the app's background executor, then runs what it posted to the main thread. */
     public static void drain() throws Exception {
         for (int i = 0; i < 3; i++) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestDb.at;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -35,13 +36,6 @@ public class AlarmUtilsTest {
         TestDb.reset(context);
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         TestDb.setClock(2026, Calendar.DECEMBER, 9, 8, 0); // a Wednesday
-    }
-
-    private static long at(int day, int hour, int minute) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(2026, Calendar.DECEMBER, day, hour, minute, 0);
-        return calendar.getTimeInMillis();
     }
 
     @Test

@@ -88,10 +88,7 @@ public class AlarmRingTest {
         assertFalse(screen.getBooleanExtra("test", true));
         assertFalse(screen.getBooleanExtra("snooze", true));
 
-        Calendar nextWeek = Calendar.getInstance();
-        nextWeek.clear();
-        nextWeek.set(2026, Calendar.DECEMBER, 16, 9, 0);
-        assertTrue(TestDb.alarmAt(context, nextWeek.getTimeInMillis()));
+        assertTrue(TestDb.alarmAt(context, TestDb.at(16, 9, 0)));
     }
 
     @Test

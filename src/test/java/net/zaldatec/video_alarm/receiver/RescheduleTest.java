@@ -2,6 +2,7 @@ package net.zaldatec.video_alarm.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestDb.at;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -47,13 +48,6 @@ public class RescheduleTest {
         once = TestDb.insertAlarm(context, "hour", 6, "minute", 45);
         TestDb.insertAlarm(context, "hour", 10, "minute", 0, "week4", 1, "enable", 0);
         TestDb.insertHoliday(context, 2026, Calendar.DECEMBER, 10, "Holiday");
-    }
-
-    private static long at(int day, int hour, int minute) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(2026, Calendar.DECEMBER, day, hour, minute, 0);
-        return calendar.getTimeInMillis();
     }
 
     private List<Long> scheduled() {

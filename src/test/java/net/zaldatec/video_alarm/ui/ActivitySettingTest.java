@@ -80,10 +80,7 @@ public class ActivitySettingTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             autoStop = Math.max(autoStop, alarm.getTriggerAtMs());
         }
-        Calendar tenPast = Calendar.getInstance();
-        tenPast.clear();
-        tenPast.set(2026, Calendar.DECEMBER, 9, 6, 10);
-        assertEquals(tenPast.getTimeInMillis(), autoStop, 1000);
+        assertEquals(TestDb.at(9, 6, 10), autoStop, 1000);
     }
 
     @Test
