@@ -47,7 +47,7 @@ public final class GetChunkFileDescriptorTask extends ServiceTask {
             // The reply goes to a DialogNegativeListener that completes the callback source.
             manager1.getChunkFileDescriptor(packageName, bundle, AssetPackService.defaultExtras(), new DialogNegativeListener(manager, source));
         } catch (RemoteException e) {
-            // Unlike the notify and keep-alive tasks, a RemoteException here also fails the
+            // As in the notify and keep-alive tasks, a RemoteException here also fails the
             // callback, so callers waiting on it are not left hanging.
             AssetPackService.LOGGER.b("getChunkFileDescriptor(%s, %s, %d, session=%d)", moduleName, sliceId, chunkNumber, sessionId);
             source

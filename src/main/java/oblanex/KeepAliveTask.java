@@ -25,8 +25,9 @@ public final class KeepAliveTask extends ServiceTask {
         try {
             ((PackServiceBinder) manager.secondary.binder).keepAlive(manager.packageName, AssetPackService.defaultExtras(), new KeepAliveCallback(manager, this.callback));
         } catch (RemoteException e) {
-            // A RemoteException is only logged, and the callback is not failed.
+            // A RemoteException is logged and fails the callback.
             AssetPackService.LOGGER.c(e, "keepAlive");
+            this.callback.trySetException(new RuntimeException(e));
         }
     }
 }

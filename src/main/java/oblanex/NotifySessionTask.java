@@ -34,8 +34,10 @@ public final class NotifySessionTask extends ServiceTask {
             session.notifySession(s, bundle, AssetPackService.defaultExtras(), new NotifySessionCallback(manager, this.callback));
 
         } catch (RemoteException e) {
-            // A RemoteException is only logged, and the callback is not failed here.
+            // A RemoteException is logged and fails the callback, so callers waiting on it are
+            // not left hanging.
             AssetPackService.LOGGER.c(e, "notifySessionFailed");
+            this.callback.trySetException(new RuntimeException(e));
         }
     }
 }

@@ -98,6 +98,9 @@ public class ServiceAlarm extends Service {
             mediaPlayer.prepare();
             mediaPlayer.start(); // 再生開始
         } catch (Exception e) {
+            // The failed player is released before any retry replaces it.
+            mediaPlayer.release();
+            mediaPlayer = null;
             // エラー
             if (error) {
                 e.printStackTrace();
@@ -320,11 +323,12 @@ public class ServiceAlarm extends Service {
             if (extras != null) {
                 testMode = extras.getBoolean("test", false);
                 snoozed = extras.getBoolean("snooze", false);
-                // Loaded from the database by recno; the type checks below assume it was found.
+                // Loaded from the database by recno; null when the load failed, which the error
+                // branch below reports.
                 alarm = AlarmUtils.loadAlarm(getApplicationContext(), extras.getInt("recno"));
-                if (alarm.mode == 1 || alarm.mode == 3) {
+                if (alarm != null && (alarm.mode == 1 || alarm.mode == 3)) {
                     AlarmUtils.pickRandomMedia(getApplicationContext(), alarm);
-                } else if (alarm.mode >= 4) {
+                } else if (alarm != null && alarm.mode >= 4) {
                     Uri uriRandom = AlarmUtils.pickRandomFileFromTree(getApplicationContext(), alarm.keyword);
                     if (uriRandom != null) {
                         alarm.filePath = uriRandom.toString();

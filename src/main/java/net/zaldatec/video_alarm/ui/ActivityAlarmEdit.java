@@ -149,7 +149,7 @@ public class ActivityAlarmEdit extends AppCompatActivity
 		{
 			// Snapshot taken before any widget is touched. onBackPressed compares against it to
 			// decide whether to ask before discarding.
-			originalAlarm = alarm.clone();
+			originalAlarm = savedInstanceState == null ? alarm.clone() : savedInstanceState.getParcelable("originalAlarm");
 		}
 		this.titleSummary = findViewById(R.id.tv_title_summary);
         findViewById(R.id.ll_title).setOnClickListener(new TitleClickListener(this));
@@ -595,5 +595,6 @@ public class ActivityAlarmEdit extends AppCompatActivity
 		// Folds widget values in before parceling, so the restored copy matches the screen.
 		saveFormToAlarm();
 		outState.putParcelable("dataAlarm", alarm);
+		outState.putParcelable("originalAlarm", originalAlarm);
 	}
 }

@@ -530,6 +530,8 @@ class ActivityMainFull : AppCompatActivity() {
             adFrame.visibility = View.VISIBLE
             try {
                 progressText = findViewById(R.id.TV_PR)
+                // The ad view that this replaces is destroyed along with its web view.
+                adView?.destroy()
                 adView = AdView(this)
                 adView!!.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
                 // Any previous ad view is removed first, because this runs again on every

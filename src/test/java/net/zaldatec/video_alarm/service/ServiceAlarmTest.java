@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Calendar;
 
+import database.AlarmDatabase;
+
 import testing.TestDb;
 
 /** J6 while ringing: the notification's snooze and stop, the auto stop, and the snooze times. */
@@ -111,6 +113,16 @@ public class ServiceAlarmTest {
         fireAutoStop();
         assertFalse(TestDb.alarmAt(context, now.getTimeInMillis() + 6 * 60000));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void anAlarmThatFailsToLoadStopsWithoutRinging() throws Exception {
+        // a database without its alarm table makes the load fail, which gives null
+        AlarmDatabase.getHelper(context).getWritableDatabase().execSQL("DROP TABLE T_ALARM");
+        ServiceAlarm service = ring(1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(service.mediaPlayer);
+        assertNull(shadowOf(context).getNextStartedActivity());
     }
 
     @Test

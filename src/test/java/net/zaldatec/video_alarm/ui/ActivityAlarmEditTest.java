@@ -17,6 +17,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,6 +101,8 @@ public class ActivityAlarmEditTest {
         ActivityAlarmEdit activity = open(0).get();
         assertEquals("Alarm 1", text(activity, R.id.tv_title_summary));
         assertEquals("Once", text(activity, R.id.tv_week_summary));
+        // ads are not hidden on a fresh install, so the banner is there
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fl_ad)).getChildCount());
 
         setTitle(activity, "Gym");
         assertEquals("Gym", text(activity, R.id.tv_title_summary));
@@ -268,5 +271,7 @@ public class ActivityAlarmEditTest {
         setTitle(controller.get(), "Kept");
         controller.recreate();
         assertEquals("Kept", text(controller.get(), R.id.tv_title_summary));
+        controller.get().onBackPressed();
+        assertFalse(controller.get().isFinishing());
     }
 }

@@ -49,12 +49,14 @@ public final class IconArrayAdapter extends ArrayAdapter<String> {
         }
         viewHolder.label.setText(getItem(i));
         List<Integer> list = this.iconIds;
-        // Rows past the end of iconIds, or all rows when iconIds is null, get no icon. A recycled
-        // row, however, can keep its old icon.
+        // Rows past the end of iconIds, or all rows when iconIds is null, get no icon, and a
+        // recycled row loses its old one.
         if (list != null && list.size() > i) {
             int intValue = this.iconIds.get(i).intValue();
             viewHolder.label.setCompoundDrawablesRelativeWithIntrinsicBounds(intValue, 0, 0, 0);
             viewHolder.label.setCompoundDrawablePadding(this.iconPadding);
+        } else {
+            viewHolder.label.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         }
         return view;
     }
