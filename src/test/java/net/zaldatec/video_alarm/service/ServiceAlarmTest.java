@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.Calendar;
 
 import database.AlarmDatabase;
-
 import testing.TestDb;
 
 /** J6 while ringing: the notification's snooze and stop, the auto stop, and the snooze times. */
