@@ -35,7 +35,7 @@ import net.zaldatec.video_alarm.ui.ActivityMain;
 import net.zaldatec.video_alarm.ui.ActivityMainFull;
 import testing.TestDb;
 
-/** J6: the alarm clock's broadcast reaches ReceiverTick, which starts the ringing service. */
+/** The alarm clock's broadcast reaches ReceiverTick, which starts the ringing service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"app.alarm.util", "net.zaldatec.video_alarm.service"})
 public class AlarmRingTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import net.zaldatec.video_alarm.service.ServiceAlarm;
 import testing.TestDb;
 
-/** J10: dismissing the alarm's notification stops the ringing alarm. */
+/** Dismissing the alarm's notification stops the ringing alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverDismissedTest {
     @Test

@@ -27,7 +27,7 @@ import java.util.List;
 import net.zaldatec.video_alarm.MyBackupAgent;
 import testing.TestDb;
 
-/** J8: boot, a clock or zone change, an update and a restore set every enabled alarm again. */
+/** Boot, a clock or zone change, an update and a restore set every enabled alarm again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"app.alarm.util"})
 public class RescheduleTest {

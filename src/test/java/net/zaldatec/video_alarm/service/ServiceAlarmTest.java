@@ -29,7 +29,7 @@ import java.util.Calendar;
 import database.AlarmDatabase;
 import testing.TestDb;
 
-/** J6 while ringing: the notification's snooze and stop, the auto stop, and the snooze times. */
+/** While ringing: the notification's snooze and stop, the auto stop, and the snooze times. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"app.alarm.util", "net.zaldatec.video_alarm.service"})
 public class ServiceAlarmTest {

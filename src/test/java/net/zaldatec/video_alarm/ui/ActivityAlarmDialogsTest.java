@@ -39,7 +39,7 @@ import app.alarm.util.AlarmUtils;
 import net.zaldatec.video_alarm.R;
 import testing.TestDb;
 
-/** J2 the permission consent, J3 the about dialog, J4 leaving the list. */
+/** The permission consent, the about dialog, and leaving the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAlarmDialogsTest {
     private Application context;

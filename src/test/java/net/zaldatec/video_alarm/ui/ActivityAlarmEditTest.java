@@ -40,7 +40,7 @@ import net.zaldatec.video_alarm.R;
 import testing.TestDb;
 import testing.TestDocuments;
 
-/** J5: editing an alarm and saving it. */
+/** Editing an alarm and saving it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAlarmEditTest {
     private Application context;

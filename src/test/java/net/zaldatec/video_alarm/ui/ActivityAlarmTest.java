@@ -43,7 +43,7 @@ import net.zaldatec.video_alarm.R;
 import net.zaldatec.video_alarm.service.ServiceAlarm;
 import testing.TestDb;
 
-/** J1: the alarm list. */
+/** The alarm list. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAlarmTest {
     private Application context;

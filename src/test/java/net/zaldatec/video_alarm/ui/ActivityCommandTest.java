@@ -24,7 +24,7 @@ import java.util.List;
 import app.alarm.util.AlarmUtils;
 import testing.TestDb;
 
-/** J9: the ALL_ON and ALL_OFF commands. */
+/** The ALL_ON and ALL_OFF commands. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"app.alarm.util"})
 public class ActivityCommandTest {

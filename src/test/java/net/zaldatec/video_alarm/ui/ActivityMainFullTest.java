@@ -46,7 +46,7 @@ import net.zaldatec.video_alarm.R;
 import testing.Ring;
 import testing.TestDb;
 
-/** J7: the full-screen ringing screen. */
+/** The full-screen ringing screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = {"app.alarm.util", "net.zaldatec.video_alarm.service"})

@@ -36,7 +36,7 @@ import net.zaldatec.video_alarm.R;
 import testing.Ring;
 import testing.TestDb;
 
-/** J7: the dialog-style ringing screen (preference alarm_screen "1"). */
+/** The dialog-style ringing screen (preference alarm_screen "1"). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
     private Application context;

@@ -43,7 +43,7 @@ import app.alarm.util.AlarmUtils;
 import testing.Ring;
 import testing.TestDb;
 
-/** J11: the settings. */
+/** The settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"app.alarm.util"})
 public class ActivitySettingTest {

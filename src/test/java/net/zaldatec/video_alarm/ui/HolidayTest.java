@@ -43,7 +43,7 @@ import database.AlarmDatabase;
 import storage.AppExecutors;
 import testing.TestDb;
 
-/** J12: the Japanese holidays, fetched from the calendar server's stand-in. */
+/** The Japanese holidays, fetched from the calendar server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja", instrumentedPackages = {"app.alarm.util"})
 public class HolidayTest {
