@@ -21,7 +21,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
-                int i = ActivityAlarmEdit.DEFAULT_INDEX;
                 activityAlarmEdit.openFilePicker();
                 return;
             default:

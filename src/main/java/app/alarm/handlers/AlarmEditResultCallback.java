@@ -20,7 +20,6 @@ public final class AlarmEditResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         ActivityAlarmEdit activityAlarmEdit = this.activity;
         // -1 is RESULT_OK. A cancelled pick, or one with no data URI, leaves the alarm unchanged.
         if (result.getResultCode() == -1) {

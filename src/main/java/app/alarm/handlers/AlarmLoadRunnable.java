@@ -117,7 +117,6 @@ public final class AlarmLoadRunnable implements Runnable {
             default:
                 HolidayDialogFragment holidayDialogFragment = (HolidayDialogFragment) this.target;
                 LoadResult loadResult3 = (LoadResult) this.payload;
-                int i = HolidayDialogFragment.DEFAULT_VALUE;
                 // The wait dialog is looked up by tag and dismissed only if it is still showing.
                 DialogFragment progressDialog = (DialogFragment) holidayDialogFragment.getParentFragmentManager().findFragmentByTag("DIALOG_PROGRESS_WAIT");
                 if (progressDialog != null) {

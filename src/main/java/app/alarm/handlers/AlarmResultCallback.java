@@ -66,7 +66,6 @@ public final class AlarmResultCallback implements ActivityResultCallback {
             default:
                 ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                int i = ActivityAlarmEdit.DEFAULT_INDEX;
                 activityAlarmEdit.getClass();
                 // -1 is RESULT_OK; a canceled pick or a missing intent or URI leaves the alarm
                 // unchanged.

@@ -26,7 +26,6 @@ public final class BackOrFinishClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
-                int i = ActivityAlarmEdit.DEFAULT_INDEX;
                 activityAlarmEdit.onBackPressed();
                 return;
             default:

@@ -26,7 +26,6 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
-                int i = ActivityAlarmEdit.DEFAULT_INDEX;
                 DialogBuilder dialogBuilder = new DialogBuilder(activityAlarmEdit, 0);
                 dialogBuilder.setTitle(R.string.str_snooze_cnt);
                 dialogBuilder.setNegativeButton(android.R.string.cancel);
@@ -37,7 +36,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             default:
                 ActivityMain activityMain = (ActivityMain) this.target;
-                int i2 = ActivityMain.DEFAULT_FLAG;
                 ServiceAlarm serviceAlarm = activityMain.alarmService;
                 // The service may not be bound yet, and in that case the screen still closes.
                 if (serviceAlarm != null) {

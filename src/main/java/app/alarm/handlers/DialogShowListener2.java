@@ -20,7 +20,6 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        int i = HolidayDialogFragment.DEFAULT_VALUE;
         HolidayDialogFragment holidayDialogFragment = this.fragment;
         // The spinner stays visible until AdapterUpdateTask swaps it back.
         holidayDialogFragment.progressBar.setVisibility(View.VISIBLE);

@@ -17,7 +17,6 @@ public final class EditActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         activity.openFilePicker();
     }
 }

@@ -22,7 +22,6 @@ public final class EditSaveDoneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         ActivityAlarmEdit activityAlarmEdit = this.activity;
         FragmentManager fragmentManager = activityAlarmEdit.getSupportFragmentManager();
         // The fragment manager and dialog are null-checked, since the screen may have changed by

@@ -12,7 +12,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        int inputState = TextInputDialogFragment.DEFAULT_VALUE;
         TextInputDialogFragment textInputDialogFragment = this.fragment;
         // 6 is IME_ACTION_DONE, which submits the input.
         if (actionId == 6) {

@@ -19,7 +19,6 @@ public final class MannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         // マナーモード選択ダイアログの表示
         DialogBuilder builder = new DialogBuilder(activity, 0);
         builder.setTitle(R.string.str_manner);

@@ -19,7 +19,6 @@ public final class ModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         // 選択モードの選択ダイアログ
         DialogBuilder builder = new DialogBuilder(activity, 0);
         builder.setTitle(R.string.str_file);

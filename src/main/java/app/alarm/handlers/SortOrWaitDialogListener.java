@@ -41,7 +41,6 @@ public final class SortOrWaitDialogListener implements DialogInterface.OnClickLi
                 return;
             default:
                 HolidayDialogFragment holidayDialogFragment = (HolidayDialogFragment) this.target;
-                int i2 = HolidayDialogFragment.DEFAULT_VALUE;
                 FragmentManager o = holidayDialogFragment.getParentFragmentManager();
                 String t = holidayDialogFragment.getString(R.string.msg_please_wait);
                 ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();

@@ -20,7 +20,6 @@ public final class SoundPickCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         ActivityAlarmEdit activityAlarmEdit = this.activity;
-        int editState = ActivityAlarmEdit.DEFAULT_INDEX;
         activityAlarmEdit.getClass();
         // -1 is RESULT_OK; cancelled picks leave the alarm unchanged.
         if (((ActivityResult) obj).getResultCode() == -1) {

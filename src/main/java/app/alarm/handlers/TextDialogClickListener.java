@@ -12,7 +12,6 @@ public final class TextDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = TextInputDialogFragment.DEFAULT_VALUE;
         this.dialog.submit();
     }
 

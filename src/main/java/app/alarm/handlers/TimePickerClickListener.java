@@ -20,7 +20,6 @@ public final class TimePickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         // 時刻の変更
         new TimePickerDialog(activity, R.style.MyAlertDialogTheme_EmptyWidth, new AlarmTimeSetListener(activity), activity.alarm.hour, activity.alarm.minute,
                 DateFormat.is24HourFormat(activity)).show();

@@ -20,7 +20,6 @@ public final class TitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         // 表示ダイアログの表示
         androidx.fragment.app.FragmentManager _manager = activity.getSupportFragmentManager();
         String _title = activity.getString(R.string.str_alarm_title);

@@ -19,7 +19,6 @@ public final class WeekdayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ActivityAlarmEdit.DEFAULT_INDEX;
         // アラーム曜日選択ダイアログの表示
         CharSequence[] items = {activity.getString(R.string.str_week1),
                 activity.getString(R.string.str_week2),
