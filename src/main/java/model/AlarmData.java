@@ -1,7 +1,5 @@
 package model;
 
-import A.p_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
@@ -536,32 +534,32 @@ public final class AlarmData implements Parcelable {
         // field throws here.
         int result = Integer.hashCode(this.recno) * 31;
         result = (this.title.hashCode() + result) * 31;
-        result = p_2.g(this.hour, result, 31);
-        result = p_2.g(this.minute, result, 31);
-        result = p_2.g(this.week1, result, 31);
-        result = p_2.g(this.week2, result, 31);
-        result = p_2.g(this.week3, result, 31);
-        result = p_2.g(this.week4, result, 31);
-        result = p_2.g(this.week5, result, 31);
-        result = p_2.g(this.week6, result, 31);
-        result = p_2.g(this.week7, result, 31);
-        result = p_2.g(this.volume, result, 31);
-        result = p_2.g(this.vibrator, result, 31);
-        result = p_2.g(this.snoozeInterval, result, 31);
-        result = p_2.g(this.autoSnooze, result, 31);
-        result = p_2.g(this.snoozeCnt, result, 31);
-        result = p_2.g(this.manner, result, 31);
-        result = p_2.g(this.mode, result, 31);
+        result = Hashing.step(this.hour, result, 31);
+        result = Hashing.step(this.minute, result, 31);
+        result = Hashing.step(this.week1, result, 31);
+        result = Hashing.step(this.week2, result, 31);
+        result = Hashing.step(this.week3, result, 31);
+        result = Hashing.step(this.week4, result, 31);
+        result = Hashing.step(this.week5, result, 31);
+        result = Hashing.step(this.week6, result, 31);
+        result = Hashing.step(this.week7, result, 31);
+        result = Hashing.step(this.volume, result, 31);
+        result = Hashing.step(this.vibrator, result, 31);
+        result = Hashing.step(this.snoozeInterval, result, 31);
+        result = Hashing.step(this.autoSnooze, result, 31);
+        result = Hashing.step(this.snoozeCnt, result, 31);
+        result = Hashing.step(this.manner, result, 31);
+        result = Hashing.step(this.mode, result, 31);
         result = (this.keyword.hashCode() + result) * 31;
-        result = p_2.g(this.keywordOrderby, result, 31);
+        result = Hashing.step(this.keywordOrderby, result, 31);
         result = (this.videoTitle.hashCode() + result) * 31;
         result = (this.videoId.hashCode() + result) * 31;
         result = (this.fileName.hashCode() + result) * 31;
         result = (this.filePath.hashCode() + result) * 31;
-        result = p_2.g(this.enable, result, 31);
-        result = p_2.g(this.skip, result, 31);
-        result = p_2.g(this.snoozeState, result, 31);
-        result = p_2.g(this.holiday, result, 31);
+        result = Hashing.step(this.enable, result, 31);
+        result = Hashing.step(this.skip, result, 31);
+        result = Hashing.step(this.snoozeState, result, 31);
+        result = Hashing.step(this.holiday, result, 31);
         // The last field is added without a further multiply by 31.
         return this.snoozeInfo.hashCode() + result;
     }

@@ -1,6 +1,6 @@
 package app.alarm.model;
 
-import A.p_2;
+import model.Hashing;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,8 +77,8 @@ public final class Holiday {
         // Mixes year, month, day and title with multiplier 31, which matches the fields equals
         // compares.
         int yearHash = Integer.hashCode(this.year);
-        int monthHash = (p_2.g(this.month, (yearHash * 31), 31));
-        int dayHash = (p_2.g(this.day, monthHash, 31));
+        int monthHash = Hashing.step(this.month, yearHash * 31, 31);
+        int dayHash = Hashing.step(this.day, monthHash, 31);
         return this.title.hashCode() + dayHash;
     }
 

@@ -1,10 +1,10 @@
-package A;
+package model;
 
 /**
  * The hash step that the records' hashCode methods share.
  */
-public final class p_2 {
-    public static int g(int value, int result, int multiplier) {
+public final class Hashing {
+    public static int step(int value, int result, int multiplier) {
         return (Integer.hashCode(value) + result) * multiplier;
     }
 }
