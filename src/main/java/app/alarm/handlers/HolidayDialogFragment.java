@@ -154,12 +154,12 @@ public class HolidayDialogFragment extends DialogFragment {
 		b.setTitle(R.string.pref_holiday);
 		b.setNegativeButton(android.R.string.cancel);
 		b.setNeutralButton(R.string.str_update, null);
-		// The update button has no listener here; DialogShowListener2 wires it once the
+		// The update button has no listener here; HolidayDialogShowListener wires it once the
 		// dialog is shown.
 		final AlertDialog dialog = b.create();
 		// Only the cancel button or back closes the dialog.
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnShowListener(new DialogShowListener2(this, dialog));
+		dialog.setOnShowListener(new HolidayDialogShowListener(this, dialog));
 		return dialog;
 
 	}

@@ -84,7 +84,7 @@ public class PermissionsDialogFragment extends DialogFragment {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.dialog_permissions);
 			findViewById(R.id.b_privacy_policy).setOnClickListener(new PrivacyPolicyClickListener(this));
-			findViewById(R.id.b_cancel).setOnClickListener(new CancelClickListener2(this));
+			findViewById(R.id.b_cancel).setOnClickListener(new PermissionsCancelClickListener(this));
 			findViewById(R.id.b_agree).setOnClickListener(new AgreeClickListener(this));
 			RecyclerView recyclerView = findViewById(R.id.rv_main);
 			recyclerView.setHasFixedSize(false);

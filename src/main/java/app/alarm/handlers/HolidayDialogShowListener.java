@@ -9,11 +9,11 @@ import storage.AppExecutors;
 /**
  * On show, starts the holiday list load and replaces the default button handlers.
  */
-public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+public final class HolidayDialogShowListener implements DialogInterface.OnShowListener {
     public final HolidayDialogFragment fragment;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogShowListener2(HolidayDialogFragment holidayDialogFragment, androidx.appcompat.app.AlertDialog alertDialog) {
+    public HolidayDialogShowListener(HolidayDialogFragment holidayDialogFragment, androidx.appcompat.app.AlertDialog alertDialog) {
         this.fragment = holidayDialogFragment;
         this.dialog = alertDialog;
     }

@@ -2,11 +2,11 @@ package app.alarm.handlers;
 
 import android.view.View;
 
-public final class CancelClickListener2 implements android.view.View.OnClickListener {
+public final class PermissionsCancelClickListener implements android.view.View.OnClickListener {
 
 	public final PermissionsDialogFragment.PermissionsDialog dialog;
 	
-	public CancelClickListener2(PermissionsDialogFragment.PermissionsDialog dialog) {
+	public PermissionsCancelClickListener(PermissionsDialogFragment.PermissionsDialog dialog) {
 	  this.dialog = dialog;
 	}
 	
