@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String packageName = activity.getPackageName();
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(activity.getString(R.string.url_market_app), packageName)));
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     activity.overridePendingTransition(0, 0);
                     return;

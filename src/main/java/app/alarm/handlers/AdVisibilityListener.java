@@ -1,5 +1,6 @@
 package app.alarm.handlers;
 
+import android.view.View;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -14,11 +15,11 @@ public final class AdVisibilityListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        this.activity.progressText.setVisibility(8);
+        this.activity.progressText.setVisibility(View.GONE);
     }
 
     @Override
     public final void onAdLoaded() {
-        this.activity.progressText.setVisibility(0);
+        this.activity.progressText.setVisibility(View.VISIBLE);
     }
 }

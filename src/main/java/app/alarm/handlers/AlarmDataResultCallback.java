@@ -1,5 +1,6 @@
 package app.alarm.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -28,7 +29,7 @@ public final class AlarmDataResultCallback implements ActivityResultCallback {
         activity.getClass();
         // Only RESULT_OK with a non-null intent and dataAlarm extra changes the list; a missing
         // adapter drops the result.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 AlarmData alarmData = (AlarmData)data.getParcelableExtra("dataAlarm");

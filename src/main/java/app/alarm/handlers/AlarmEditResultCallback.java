@@ -1,5 +1,6 @@
 package app.alarm.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,8 +22,8 @@ public final class AlarmEditResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         ActivityAlarmEdit activityAlarmEdit = this.activity;
-        // -1 is RESULT_OK. A cancelled pick, or one with no data URI, leaves the alarm unchanged.
-        if (result.getResultCode() == -1) {
+        // A cancelled pick, or one with no data URI, leaves the alarm unchanged.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
                 Uri data = intent.getData();

@@ -1,6 +1,7 @@
 package app.alarm.handlers;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -28,8 +29,8 @@ public final class AlarmListUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         ActivityAlarm activityAlarm = this.activity;
-        activityAlarm.progressBar.setVisibility(8);
-        activityAlarm.mainLayout.setVisibility(0);
+        activityAlarm.progressBar.setVisibility(View.GONE);
+        activityAlarm.mainLayout.setVisibility(View.VISIBLE);
         // A load error shows its message and closes the screen, because there is no list to
         // display.
         if (!this.result.hasError) {
@@ -62,7 +63,7 @@ public final class AlarmListUpdateRunnable implements Runnable {
                 }
             }
         } else {
-            Toast.makeText(activityAlarm.getApplicationContext(), this.result.message, 0).show();
+            Toast.makeText(activityAlarm.getApplicationContext(), this.result.message, Toast.LENGTH_SHORT).show();
             activityAlarm.finish();
         }
     }

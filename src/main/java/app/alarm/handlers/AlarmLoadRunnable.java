@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
@@ -125,12 +126,12 @@ public final class AlarmLoadRunnable implements Runnable {
                         progressDialog.onDismiss(dialog);
                     }
                 }
-                Toast.makeText(holidayDialogFragment.activity, loadResult3.message, 0).show();
+                Toast.makeText(holidayDialogFragment.activity, loadResult3.message, Toast.LENGTH_SHORT).show();
                 // Shows the progress bar and hides the list before starting the background reload,
                 // so a stale list is not shown while it loads.
                 holidayDialogFragment.cancelOnDismiss = true;
-                holidayDialogFragment.progressBar.setVisibility(0);
-                holidayDialogFragment.listView.setVisibility(8);
+                holidayDialogFragment.progressBar.setVisibility(View.VISIBLE);
+                holidayDialogFragment.listView.setVisibility(View.GONE);
                 AppExecutors.Executors.instance.background.execute(new AdapterLoadTask(2, holidayDialogFragment));
                 break;
         }

@@ -1,5 +1,6 @@
 package app.alarm.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -41,14 +42,13 @@ public final class AlarmResultCallback implements ActivityResultCallback {
                 // when every entry is granted, and also when the map is empty.
                 for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
                     if (!((Boolean) entry.getValue()).booleanValue()) {
-                        Toast.makeText(activityAlarm.getApplicationContext(), R.string.msg_permission_error, 1).show();
+                        Toast.makeText(activityAlarm.getApplicationContext(), R.string.msg_permission_error, Toast.LENGTH_LONG).show();
                         // When the rationale is no longer offered the user cannot be asked again,
                         // so the app's settings page is opened instead.
                         if (Build.VERSION.SDK_INT >= 23 && !activityAlarm.shouldShowRequestPermissionRationale((String) entry.getKey())) {
                             try {
                                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activityAlarm.getPackageName()));
-                                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-                                intent.setFlags(268468224);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 activityAlarm.startActivity(intent);
                                 activityAlarm.overridePendingTransition(0, 0);
                             } catch (Exception e) {
@@ -67,9 +67,9 @@ public final class AlarmResultCallback implements ActivityResultCallback {
                 ActivityAlarmEdit activityAlarmEdit = (ActivityAlarmEdit) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
                 activityAlarmEdit.getClass();
-                // -1 is RESULT_OK; a canceled pick or a missing intent or URI leaves the alarm
+                // A canceled pick or a missing intent or URI leaves the alarm
                 // unchanged.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = activityResult.getData();
                     if (intent2 != null) {
                         Uri data = intent2.getData();

@@ -19,8 +19,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // Posted so focus and keyboard come after the field is laid out.
         textInputDialogFragment.inputField.post(new ShowKeyboardRunnable(textInputDialogFragment));
         AlertDialog alertDialog = this.dialog;
-        // -1 is the positive button and -2 the negative one.
-        alertDialog.getButton(-1).setOnClickListener(new TextDialogClickListener(textInputDialogFragment));
-        alertDialog.getButton(-2).setOnClickListener(new ClickDispatcher(2, dialogInterface));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new TextDialogClickListener(textInputDialogFragment));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ClickDispatcher(2, dialogInterface));
     }
 }

@@ -35,7 +35,7 @@ public final class EditSaveDoneRunnable implements Runnable {
                 }
             }
         }
-        Toast.makeText(activityAlarmEdit.getApplicationContext(), this.result.message, 0).show();
+        Toast.makeText(activityAlarmEdit.getApplicationContext(), this.result.message, Toast.LENGTH_SHORT).show();
     }
 
     public EditSaveDoneRunnable(ActivityAlarmEdit activityAlarmEdit, LoadResult loadResult) {

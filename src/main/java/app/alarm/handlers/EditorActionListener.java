@@ -1,6 +1,7 @@
 package app.alarm.handlers;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -13,8 +14,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         TextInputDialogFragment textInputDialogFragment = this.fragment;
-        // 6 is IME_ACTION_DONE, which submits the input.
-        if (actionId == 6) {
+        // Done submits the input.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             textInputDialogFragment.submit();
         } else {
             textInputDialogFragment.getClass();

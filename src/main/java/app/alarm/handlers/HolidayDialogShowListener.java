@@ -25,9 +25,9 @@ public final class HolidayDialogShowListener implements DialogInterface.OnShowLi
         holidayDialogFragment.progressBar.setVisibility(View.VISIBLE);
         holidayDialogFragment.listView.setVisibility(View.GONE);
         AppExecutors.Executors.instance.background.execute(new AdapterLoadTask(2, holidayDialogFragment));
-        // -2 and -3 are the negative and neutral buttons; new listeners stop them from dismissing
+        // New listeners stop the negative and neutral buttons from dismissing
         // the dialog by default.
-        this.dialog.getButton(-2).setOnClickListener(new ClickDispatcher(1, dialogInterface));
-        this.dialog.getButton(-3).setOnClickListener(new SortOrUpdateClickListener(1, holidayDialogFragment));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ClickDispatcher(1, dialogInterface));
+        this.dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new SortOrUpdateClickListener(1, holidayDialogFragment));
     }
 }

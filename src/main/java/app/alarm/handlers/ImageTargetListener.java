@@ -2,6 +2,7 @@ package app.alarm.handlers;
 
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -48,17 +49,17 @@ public final class ImageTargetListener implements Target<Drawable> {
     @Override
     public final void onLoadFailed(Drawable errorDrawable) {
         ActivityMainFull activityMainFull = this.activity;
-        // Shows the failure image and hides the progress bar (8 is GONE).
+        // Shows the failure image and hides the progress bar.
         activityMainFull.mainImage.setImageResource(R.drawable.failed_image);
-        activityMainFull.progressBar.setVisibility(8);
+        activityMainFull.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onLoadStarted(Drawable placeholder) {
         ActivityMainFull activityMainFull = this.activity;
-        // Shows the placeholder and the progress bar (0 is VISIBLE) while loading.
+        // Shows the placeholder and the progress bar while loading.
         activityMainFull.mainImage.setImageResource(R.drawable.prepare_image);
-        activityMainFull.progressBar.setVisibility(0);
+        activityMainFull.progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void onPause() {
@@ -69,7 +70,7 @@ public final class ImageTargetListener implements Target<Drawable> {
         Drawable drawable = (Drawable) obj;
         ActivityMainFull activityMainFull = this.activity;
         activityMainFull.mainImage.setImageDrawable(drawable);
-        activityMainFull.progressBar.setVisibility(8);
+        activityMainFull.progressBar.setVisibility(View.GONE);
         // Animated drawables would stay still without an explicit start.
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();

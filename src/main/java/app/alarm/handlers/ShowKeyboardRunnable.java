@@ -24,7 +24,7 @@ public final class ShowKeyboardRunnable implements Runnable {
         }
         Context context = view.getContext();
         // Older versions use InputMethodManager; a missing service leaves the keyboard hidden.
-        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(view, 0);
         }

@@ -1,5 +1,6 @@
 package app.alarm.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,8 +22,8 @@ public final class SoundPickCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         ActivityAlarmEdit activityAlarmEdit = this.activity;
         activityAlarmEdit.getClass();
-        // -1 is RESULT_OK; cancelled picks leave the alarm unchanged.
-        if (((ActivityResult) obj).getResultCode() == -1) {
+        // Cancelled picks leave the alarm unchanged.
+        if (((ActivityResult) obj).getResultCode() == Activity.RESULT_OK) {
             Intent intent = ((ActivityResult) obj).getData();
             if (intent == null) {
                 return;

@@ -1,6 +1,7 @@
 package app.alarm.handlers;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class TextInputDialogFragment extends DialogFragment {
             this.text = bundle2.getString("text");
             this.emptyCheck = bundle2.getBoolean("empty_check");
         }
-        LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Objects.requireNonNull(layoutInflater);
         View inflate = layoutInflater.inflate(R.layout.dialog_text, (ViewGroup) this.activity.findViewById(R.id.dialog_root));
         EditText editText = (EditText) inflate.findViewById(R.id.ET_VALUE);
@@ -79,7 +80,7 @@ public class TextInputDialogFragment extends DialogFragment {
             dismiss();
             return;
         }
-        Toast.makeText(this.activity.getApplicationContext(), String.format(getString(R.string.msg_is_blank), this.title), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), String.format(getString(R.string.msg_is_blank), this.title), Toast.LENGTH_SHORT).show();
         this.inputField.requestFocus();
     }
 }

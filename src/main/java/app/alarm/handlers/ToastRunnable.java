@@ -13,7 +13,7 @@ public final class ToastRunnable implements Runnable {
     @Override
     public final void run() {
         // Uses the long toast duration.
-        Toast.makeText(this.context, this.message, 1).show();
+        Toast.makeText(this.context, this.message, Toast.LENGTH_LONG).show();
     }
 
     public ToastRunnable(Context context, String str) {
