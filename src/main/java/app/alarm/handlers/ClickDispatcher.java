@@ -21,14 +21,14 @@ public final class ClickDispatcher implements View.OnClickListener {
         // cast throws.
         switch (kind) {
             case 0x00:
-                ActivityAlarm act0 = (ActivityAlarm) host;
+                ActivityAlarm activityAlarm = (ActivityAlarm) host;
                 // Index -1 marks a new alarm, not an edit of a selected row.
-                act0.selectedIndex = -1;
-                act0.openAlarmEdit(0);
+                activityAlarm.selectedIndex = -1;
+                activityAlarm.openAlarmEdit(0);
                 break;
             default:
-                DialogInterface dialog1 = (DialogInterface) host;
-                dialog1.cancel();
+                DialogInterface dialog = (DialogInterface) host;
+                dialog.cancel();
                 break;
         }
     }

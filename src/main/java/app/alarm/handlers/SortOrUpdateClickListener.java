@@ -23,20 +23,20 @@ public final class SortOrUpdateClickListener implements View.OnClickListener {
         // a HolidayDialogFragment host and asks to confirm a holiday update.
         switch (kind) {
             case 0x00:
-                ActivityAlarm act0 = (ActivityAlarm) host;
-                DialogBuilder builder0 = new DialogBuilder(act0, 0);
-                builder0.setTitle(R.string.str_sort);
-                builder0.setNegativeButton(android.R.string.cancel);
-                builder0.setSingleChoiceItems(act0.getResources().getStringArray(R.array.arr_alarm_sort), act0.preferences.preferences.getInt("alarmSort", 0), new SortOrWaitDialogListener(0, act0));
-                builder0.show();
+                ActivityAlarm activityAlarm = (ActivityAlarm) host;
+                DialogBuilder sortBuilder = new DialogBuilder(activityAlarm, 0);
+                sortBuilder.setTitle(R.string.str_sort);
+                sortBuilder.setNegativeButton(android.R.string.cancel);
+                sortBuilder.setSingleChoiceItems(activityAlarm.getResources().getStringArray(R.array.arr_alarm_sort), activityAlarm.preferences.preferences.getInt("alarmSort", 0), new SortOrWaitDialogListener(0, activityAlarm));
+                sortBuilder.show();
                 break;
             default:
-                HolidayDialogFragment dialogFragment1 = (HolidayDialogFragment) host;
-                DialogBuilder builder1 = new DialogBuilder(dialogFragment1.activity, 0);
-                builder1.setMessage(R.string.msg_holiday_update_check);
-                builder1.setNegativeButton(android.R.string.cancel);
-                builder1.setPositiveButton(android.R.string.ok, new SortOrWaitDialogListener(1, dialogFragment1));
-                builder1.show();
+                HolidayDialogFragment holidayDialogFragment = (HolidayDialogFragment) host;
+                DialogBuilder updateBuilder = new DialogBuilder(holidayDialogFragment.activity, 0);
+                updateBuilder.setMessage(R.string.msg_holiday_update_check);
+                updateBuilder.setNegativeButton(android.R.string.cancel);
+                updateBuilder.setPositiveButton(android.R.string.ok, new SortOrWaitDialogListener(1, holidayDialogFragment));
+                updateBuilder.show();
         }
     }
 }

@@ -41,16 +41,16 @@ public final class SortOrWaitDialogListener implements DialogInterface.OnClickLi
                 return;
             default:
                 HolidayDialogFragment holidayDialogFragment = (HolidayDialogFragment) this.target;
-                FragmentManager o = holidayDialogFragment.getParentFragmentManager();
-                String t = holidayDialogFragment.getString(R.string.msg_please_wait);
+                FragmentManager fragmentManager = holidayDialogFragment.getParentFragmentManager();
+                String message = holidayDialogFragment.getString(R.string.msg_please_wait);
                 ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("message", t);
+                bundle.putString("message", message);
                 // The wait dialog cannot be canceled, so it stays up until the background job
                 // closes it.
                 bundle.putBoolean("cancelable", false);
                 progressDialogFragment.setArguments(bundle);
-                DialogUtils.show(o, progressDialogFragment, "DIALOG_PROGRESS_WAIT", null, null);
+                DialogUtils.show(fragmentManager, progressDialogFragment, "DIALOG_PROGRESS_WAIT", null, null);
                 // The job runs on the shared executor so the UI thread is not blocked.
                 AppExecutors.Executors.instance.background.execute(new HolidayTask(2, holidayDialogFragment));
                 return;
