@@ -1,6 +1,7 @@
 package app.alarm.handlers;
 
 import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
